@@ -1,0 +1,367 @@
+package com.selvara.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.S2i.s2i.R;
+import com.githang.statusbar.StatusBarCompat;
+import com.selvara.activity.ScanMode.QrScanMode;
+import com.selvara.camera.CameraBase;
+import com.selvara.util.Constants;
+import com.selvara.util.GlobInfo;
+import com.selvara.util.ImageUtil;
+import com.selvara.util.RLog;
+
+import camera.params.CameraCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Objects;
+
+public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnClickListener,
+		CameraCallback {
+	private static final String logTag = S2iCameraActivity.class
+			.getSimpleName();
+	protected CameraBase cameraView = null;
+	protected float screenScale = 0f;
+	/**
+	 * Messages from the camera are posted here; the handler holds the activity only through a weak
+	 * reference, so a pending message does not keep a finished activity alive.
+	 */
+	private final CameraMessageHandler handler = new CameraMessageHandler(this);
+	public static String viewStateKey = "ViewState";
+	public static String nanoMsgKey = "NanoInterfaceMsg";
+	private ImageView loadingImageView;
+	static class CameraMessageHandler extends Handler{
+		private final WeakReference activityRef;
+		CameraMessageHandler(S2iCameraActivity activity){
+			activityRef = new WeakReference(activity);
+		}
+		@Override
+		public void handleMessage(@NonNull Message msg) {
+			RLog.i(logTag, "handleMessage");
+			// Only the nano-interface message is acted on; the UI update is moved to the main
+			// thread.
+			if (nanoMsgKey.equals(msg.obj)) {
+				S2iCameraActivity activity = (S2iCameraActivity) activityRef.get();
+				// Fails fast if the activity has already been collected.
+				Objects.requireNonNull(activity);
+				activity.runOnUiThread(()->{
+					activity.handleNanoMessage();
+				});
+			}
+		}
+	}
+
+	private void bindViews() {
+		TextView cutBtn = this.findViewById(R.id.tv_cut);
+		TextView addBtn = this.findViewById(R.id.tv_add);
+		if (this.findViewById(R.id.tv_cut) != null) {
+			cutBtn.setOnClickListener(this);
+		}
+		if (this.findViewById(R.id.tv_add) != null) {
+			addBtn.setOnClickListener(this);
+		}
+		loadingImageView = this.findViewById(R.id.loadingImage);
+	}
+
+	private void resetViewState() {
+		bindViews();
+		takingPhoto = false;
+		focusView.setVisibility(View.VISIBLE);
+		loadingImageView.setVisibility(View.GONE);
+	}
+
+	private void handleNanoMessage() {
+		RLog.i(logTag, "receiverNanoMsg");
+		View navBar = findViewById(R.id.v_camera_navigation);
+		if (navBar != null) {
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) navBar.getLayoutParams();
+			// Example: a measured preview width of 1200 and ScreenWidth 1080 give 60 px margins on
+			// each side, so the nav bar lines up with the visible screen.
+			lp.rightMargin = (cameraView.getMeasuredWidth() - (Integer) GlobInfo.getConfigValue(
+					"ScreenWidth", 0)) / 2;
+			lp.leftMargin = (cameraView.getMeasuredWidth() - (Integer) GlobInfo.getConfigValue(
+					"ScreenWidth", 0)) / 2;
+			navBar.setLayoutParams(lp);
+		}
+		RLog.i(logTag, "surface witdh: " + cameraView.getMeasuredWidth());
+		updateViews();
+	}
+
+	@Override
+	protected void initViews() {
+		super.initViews();
+		// The texture view is hidden because this screen shows its preview in a CameraBase added
+		// at the bottom of rl_camera2.
+		findViewById(R.id.textureview).setVisibility(View.GONE);
+		RLog.i("Camera1:View", "S2iCameraActivity:initViews");
+		RelativeLayout cameraContainer = this.findViewById(R.id.rl_camera2);
+		cameraView = new CameraBase(this);
+		cameraView.setCameraBaseInterface(this);
+		cameraContainer.addView(cameraView, 0);
+		// The preview is made visible here only if camera permission is already granted;
+		// showCameraPreview shows it later otherwise.
+		if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
+			cameraView.setVisibility(View.VISIBLE);
+		}
+		initCameraContainer(cameraContainer);
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public void capturePicture() {
+		if (null != cameraView) {
+			cameraView.takePicture();
+		}
+	}
+
+	@Override
+	public List getZoomRatios() {
+		return cameraView.getZoomRatios();
+	}
+
+	@Override
+	public void stopPreviewCallback() {
+		if (null != cameraView) {
+			cameraView.setPreviewCallStop();
+		}
+	}
+
+	@Override
+	public void refreshCamera() {
+		if (null != cameraView) {
+			cameraView.refresh();
+		}
+	}
+
+	@Override
+	public void startPreviewCallback() {
+		RLog.i(logTag, "startPreviewCallBack");
+		processing = false;
+		if (null != cameraView) {
+			cameraView.setPreviewCallStart();
+		}
+	}
+
+	@Override
+	public void takePhoto() {
+		int m_nInputFocusMode;
+		// Flips the stored focus mode between 0 and 1 before the photo, and saves the new value.
+		if ((int) GlobInfo.getConfigValue(
+				"focusMode", Constants.getFocuseMode()) == 0) {
+			m_nInputFocusMode = 1;
+		} else {
+			m_nInputFocusMode = 0;
+		}
+		cameraView
+				.setFocusMode(m_nInputFocusMode);
+		GlobInfo.setConfigValue("focusMode", m_nInputFocusMode);
+		super.takePhoto();
+	}
+
+	
+	@Override
+	public void cameraSettingDone() {
+		RLog.i(logTag, "cameraSettingDone");
+	}
+
+	@Override
+	public void resumeScanMode() {
+		currentScanMode.resume();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Point point = new Point();
+		getWindowManager().getDefaultDisplay().getRealSize(point);
+		// Screens no taller than 16:9 (for example 1920x1080, ratio 1.78) go fullscreen with
+		// transparent bars; taller ones only get a transparent status bar.
+		if ((point.y * 1d / point.x) <= (16d / 9d)) {
+			Window window = getWindow();
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
+					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);// 状态栏隐藏
+			window.getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+							View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+							View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+			);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(Color.TRANSPARENT);
+			window.setNavigationBarColor(Color.TRANSPARENT);
+		} else {
+			StatusBarCompat.setStatusBarColor(this, Color.TRANSPARENT);// 状态栏透明
+		}
+		currentInstance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		focusView.destroy();
+		if (null != cameraView) {
+			cameraView.release();
+		}
+		RLog.i("S2iResult::onDestory", "onDestroy");
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Bundle extra = getIntent().getExtras();
+		if (extra != null) {
+			int m_nCamearId = extra.getInt("camera_id");
+			GlobInfo.setConfigValue(GlobInfo.S2I_CAMERA_ID, m_nCamearId);
+		}
+		// Scale relative to a reference width: if the screen width equals M_NXIAOMI2SWIDTH this is
+		// 1.0. A missing ScreenWidth gives 0.
+		screenScale = (float) ((Integer) GlobInfo.getConfigValue("ScreenWidth", 0))
+				/ GlobInfo.M_NXIAOMI2SWIDTH; // 获取缩放比
+		resetViewState();
+
+		RLog.i("onResume", "mScanModel="
+				+ currentScanMode.getScanModel().toString());
+	}
+
+	@Override
+	public void resetCamera() {
+		if (null != cameraView) {
+			cameraView.reset();
+		}
+	}
+
+	@Override
+	public float getFocusDistance() {
+		return -1;
+	}
+
+	@Override
+	public void findCanSendS2i() {
+		RLog.w(logTag, "findCanSendS2i");
+		// In camera mode 2 the upload is only flagged; in other modes a picture is taken.
+		if (cameraMode == 2) {
+			uploadingFlag = true;
+		} else {
+			cameraView.takePicture();
+		}
+	}
+
+	@Override
+	public void showCameraPreview() {
+		if (null != cameraView) {
+			cameraView.setVisibility(View.VISIBLE);
+			cameraView.setPreviewCallStart();
+		}
+	}
+
+	@Override
+	public void requestViewsUpdate() {
+		updateViews();
+	}
+
+
+	@Override
+	public void dispatchTouch(MotionEvent event) {
+		cameraView.setCameraAction(CameraBase.CameraAction.ACTION_FOCUS);
+	}
+
+	@Override
+	public void handleTouchEnd(MotionEvent event) {
+
+	}
+
+	@Override
+	public void onTouch(MotionEvent event) {
+		handleTouchEvent(event);
+	}
+
+	@Override
+	public void onFrame(byte[] bytes, int width, int height, float density) {
+	// A frame is dropped while one is still processing, except in QR mode, which handles every
+	// frame.
+	if (!processing || currentScanMode instanceof QrScanMode) {
+			this.density = density;
+			// The first frame's size is kept as the preview size; later frames do not change it.
+			if (previewSize == null) {
+				previewSize = new Size(width, height);
+			}
+			if (platformCheck(1)) return;
+			processing = true;
+			processImageData(bytes, bytes.length, width, height,
+					1, false, null);
+		}
+	}
+
+	@Override
+	public void setOrientation(int direction) {
+		RLog.w(logTag, "setZoom " + direction);
+		if (null != cameraView) {
+			cameraView.setZoom(direction);
+
+		}
+		RLog.i("Camera2Flash", "m_nCurrent=" + currentZoomIndex + "nDirection=" +direction);
+	}
+
+	@Override
+	public void setGridVisible(boolean isFlashLightIMGSelected) {
+		if (null != cameraView) {
+			cameraView.setWhiteBalance(!isFlashLightIMGSelected);
+		}
+	}
+
+	@Override
+	public void setSoundStatus(String cameraId) {
+		cameraView.setPreviewSize();
+	}
+
+	@Override
+	public void onData(final byte[] photoData) {
+		RLog.w(logTag, "receiveTakenImageData");
+		// Preview frames are stopped before the still image is processed, so no preview frame
+		// overlaps it.
+		if (!takingPhoto) {
+			if (null != cameraView) {
+				cameraView.stopPreview();
+				cameraView.setPreviewCallStop();
+			}
+			List exif = ImageUtil.saveJpegAndReadExif(photoData);
+			if (!platformCheck(8)) {
+				processing = true;
+				processImageData(photoData, photoData.length,
+						cameraView.getPictureSize().width, cameraView.getPictureSize().height, 8, true, exif);
+			}
+		}
+	}
+
+	@Override
+	public void setFocusMode(int cameraId) {
+		cameraView.setFocusMode(cameraId);
+	}
+}
