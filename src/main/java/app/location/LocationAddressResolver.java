@@ -10,7 +10,7 @@ import com.selvara.location.model.S2iLocation;
 import com.selvara.main.SelvaRaModule;
 import com.selvara.util.GlobInfo;
 
-import app.locationbase.BaseLocationPresenter;
+import location.BaseLocationPresenter;
 
 import java.io.IOException;
 import java.util.List;

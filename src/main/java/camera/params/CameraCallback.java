@@ -17,4 +17,9 @@ public interface CameraCallback {
     void onRelease();
     void onStart2();
     void onStop2();
+    /**
+     * The camera parameters are configured, just before the preview size is applied.
+     */
+    default void onParametersReady() {
+    }
 }

@@ -282,7 +282,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 // values in place.
                 for (String resultText : resultStrings) {
                     imageBase64 = resultText.split(" slaviDetectResult ")[0];
-                    if (imageBase64.equals(decodeRequest.getImageBase64())) {
+                    if (imageBase64.equals(decodeRequest.getBase64String())) {
                         detectResultText = resultText.split(" slaviDetectResult ")[1];
                         break;
                     }
@@ -387,7 +387,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 // effect. A reply slower than 2000 ms turns off the processing dialog for the next
                 // request.
                 if (Constants.isParallelDecoding() || slowDecode) {
-                    slowDecode = System.currentTimeMillis() - decodeRequest.getRequestTime() > 2000L;
+                    slowDecode = System.currentTimeMillis() - decodeRequest.getTimestamp() > 2000L;
                 }
                 try {
                     for (String resultText : resultStrings) {
@@ -395,7 +395,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                         // Matches with contains instead of equals. sendDetectResult stores only
                         // the part of a data URI after the first comma, and the request holds the
                         // full string.
-                        if (decodeRequest.getImageBase64().contains(imageBase64)) {
+                        if (decodeRequest.getBase64String().contains(imageBase64)) {
                             detectResultText = resultText.split(" slaviDetectResult ")[1];
                             break;
                         }
@@ -403,8 +403,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                GlobInfo.setConfigValue("big_data_scan_mode_name", currentScanMode.getButtonName());
-                currentScanMode.resetDetect(null, true);
+                GlobInfo.setConfigValue("big_data_scan_mode_name", currentScanMode.getModeName());
+                currentScanMode.showHintText(null, true);
                 // A high false-epic score drops this result without showing anything.
                 // checkFalseEpic switches later uploads to the improved image.
                 if (checkFalseEpic(decoderDto.getFalseEpicValue())) {
@@ -790,9 +790,9 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         // optimizeFlag false means optimize mode was asked for by the last result screen. The
         // device state is kept in that case.
         if (optimizeFlag) {
-            currentScanMode.setDeviceState(Constants.getDeviceState());
+            currentScanMode.onFlashChange(Constants.getDeviceState());
         }
-        currentScanMode.setOptimizeMode(!optimizeFlag);
+        currentScanMode.onSettingChange(!optimizeFlag);
         currentScanMode.onResume();
         checkUpdateVersion();
         if (isLocationTipShowing()) {
@@ -922,8 +922,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         // indexOf is used as the slot, so every mode in the list must be a distinct instance.
         String[] titles = new String[scanModes.size()];
         for (BaseScanMode scanMode : scanModes) {
-            RLog.i("面向对象", "index=" + scanModes.indexOf(scanMode) + "scanMode.getFocusView(this).getButtonName()" + scanMode.getButtonName());
-            titles[scanModes.indexOf(scanMode)] = scanMode.getButtonName();
+            RLog.i("面向对象", "index=" + scanModes.indexOf(scanMode) + "scanMode.getFocusView(this).getButtonName()" + scanMode.getModeName());
+            titles[scanModes.indexOf(scanMode)] = scanMode.getModeName();
         }
         customViewPager.addIndicator(titles);
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1017,8 +1017,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             i.setData(Uri.fromParts("package", getPackageName(), null));
             startActivity(i);
         });
-        currentScanMode.setupViews();
-        currentScanMode.setupListeners();
+        currentScanMode.updateDebugState();
+        currentScanMode.setZoomSeekBarListener();
         currentScanMode.setSkipPreviewDetect(GlobInfo.getConfigValue("skipPreviewDetect", false));
         refreshZoomSeekBar();
         hideZoomBar();
@@ -1038,7 +1038,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         setZoom(GlobInfo.getConfigValue("ZoomSize", 0));
         RLog.i(TAG, "initZoomAndFlash " + zoomValue);
         // The scan mode's answer to the zoom decides whether detection starts out blocked.
-        processing = currentScanMode.applyZoom(zoomValue);
+        processing = currentScanMode.resetCamera(zoomValue);
     }
 
     protected boolean isLocationEnabled() {
@@ -1228,7 +1228,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                         it.putExtra("webSiteUrl", decodeWebUrl);
                         it.setClass(BaseS2iCameraActivity.this, S2iWebViewActivity.class);
                     } else {
-                        currentScanMode.getHintView().hide();
+                        currentScanMode.showHintText(null, false);
                         int resultType = -1;
                         if (decoderDto.getNanogrid().getNanogridProduct() != null) {
                             resultType = decoderDto.getNanogrid().getNanogridProduct()
@@ -1337,7 +1337,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     protected void hideScanViews() {
         for (BaseScanMode scanMode : scanModes) {
             if (scanMode != null) {
-                scanMode.removeFocusView(parentView);
+                scanMode.hideViews(parentView);
             }
         }
     }
@@ -1353,7 +1353,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     protected void refreshZoomSeekBar() {
         RLog.i(TAG, "setSeekBarData");
-        currentScanMode.setSeekBarData();
+        currentScanMode.updateZoomSeekBar();
     }
 
     /**
@@ -1372,7 +1372,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     protected void hideZoomBar() {
-        currentScanMode.hideZoomBar();
+        currentScanMode.hideZoomSeekBar();
     }
 
     /**
@@ -1406,7 +1406,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.navigation_text_right) {
-            currentScanMode.onRightButtonClick();
+            currentScanMode.onHelpClick();
         } else if (v.getId() == R.id.ib_take_pic) {
             showError();
         }
@@ -1526,7 +1526,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 for (BaseScanMode existingMode : allScanModes) {
                     // The id is compared with ==. A null shooting mode inside the entry would
                     // throw here.
-                    if (existingMode.getShootingModeId() == shootingMode.getId()) {
+                    if (existingMode.getScanModeIndex() == shootingMode.getId()) {
                         scanModes.add(existingMode);
                         continue outer;
                     }
@@ -1571,7 +1571,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 allScanModes.add(defaultMode);
             }
             // Sorting uses subtraction, which assumes small sort orders without overflow.
-            Collections.sort(scanModes, (first, second) -> first.getSortOrder() - second.getSortOrder());
+            Collections.sort(scanModes, (first, second) -> first.getScanType() - second.getScanType());
             for (BaseScanMode scanMode : scanModes) {
                 scanMode.initialize();
             }
@@ -1659,7 +1659,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (!NetUtil.checkNetworkState()) {
             GlobInfo.createLoupeTipDialog(this, getString(R.string.s2i_detect_permission_title),
                     getString(R.string.s2i_net_error));
-            currentScanMode.resetDetect(null, true);
+            currentScanMode.showHintText(null, true);
             updateUi();
             processing = false;
             requestInProgress = false;
@@ -1713,21 +1713,21 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                                             isTakePic, String imageBase64String) {
         new Thread(() -> {
             DecodeRequest datagridRequeue = new DecodeRequest(base64StrUpload,
-                    slaviDetect, currentScanMode.getShootingModeId(), scale, System
+                    slaviDetect, currentScanMode.getScanModeIndex(), scale, System
                     .currentTimeMillis(), horizontalLines, "",
                     Constants
                             .getDeviceDefaultZoom(), Constants.getFocusBoxWidth(), !isTakePic,
                     imageBase64String, miroCodeOptimize ? zoomValue : 0);
             if (!TextUtils.isEmpty(s2iTfliteText)) {
-                datagridRequeue.setCodeText(s2iTfliteText);
+                datagridRequeue.setQrcodeText(s2iTfliteText);
             }
             if (Constants.isDetectShape()) {
-                datagridRequeue.setOpenCVDetectResult(s2iOpencvDetectResult);
+                datagridRequeue.setOpencvResult(s2iOpencvDetectResult);
             }
             S2iClientManager.runningRequestQueue.add(datagridRequeue);
-            datagridRequeue.requestNanogrid(datagridRequeue, nanogridCallback);
+            datagridRequeue.decodeByNanogrid(datagridRequeue, nanogridCallback);
             try {
-                String results = datagridRequeue.getDetectResult();
+                String results = datagridRequeue.describeDetection();
                 // Stores only the part after the first comma, the base64 body of a data URI.
                 // Without a comma, index [1] throws and nothing is stored.
                 String resulText = base64StrUpload.split(",")[1] + " slaviDetectResult " + results;
@@ -1743,18 +1743,18 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                                                     s2iOpencvDetectResult, String s2iTfliteText, int sdkMode, int sdkState) {
         new Thread(() -> {
             DecodeRequest datagridRequeue = new DecodeRequest(base64StrUpload,
-                    slaviDetect, currentScanMode.getShootingModeId(), scale, System
+                    slaviDetect, currentScanMode.getScanModeIndex(), scale, System
                     .currentTimeMillis(), horizontalLines, s2iTfliteText,
                     Constants
                             .getDeviceDefaultZoom(), Constants.getFocusBoxWidth(), sdkMode,
                     sdkState);
-            datagridRequeue.setOpenCVDetectResult(s2iOpencvDetectResult);
+            datagridRequeue.setOpencvResult(s2iOpencvDetectResult);
             S2iClientManager.runningRequestQueue.add(datagridRequeue);
-            datagridRequeue.requestDatagrid(datagridRequeue, datagridCallback);
+            datagridRequeue.decodeByDatagrid(datagridRequeue, datagridCallback);
             try {
                 // The full upload string is stored here, and the datagrid callback compares it
                 // with equals.
-                String resulText = base64StrUpload + " slaviDetectResult " + datagridRequeue.getDetectResult();
+                String resulText = base64StrUpload + " slaviDetectResult " + datagridRequeue.describeDetection();
                 resultStrings.add(resulText);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1790,7 +1790,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             RLog.i(TAG, "onTouchEvent ACTION_DOWN");
             processing = true;
         }
-        currentScanMode.onTouch(event, rootViewLayout, zoomValue);
+        currentScanMode.onTouchEvent(event, rootViewLayout, zoomValue);
 
     }
 
@@ -1911,7 +1911,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 progressDialog = null;
             }
             if (miroCodeOptimize) {
-                currentScanMode.setOptimizeMode(true);
+                currentScanMode.onSettingChange(true);
             }
         }
         stopPreview();
@@ -1967,7 +1967,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     @Override
     public void hideProgress() {
-        currentScanMode.hideProgress();
+        currentScanMode.stopCapture();
     }
 
     @Override
@@ -1987,9 +1987,14 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setSensorDisabled(int value) {
+    public void setScanState(int value) {
 
     }
+
+    /**
+     * Takes one still picture (Camera1 takePicture, Camera2 still capture).
+     */
+    protected abstract void takePicture();
 
     protected void setParentView(RelativeLayout parentView) {
         this.parentView = parentView;
@@ -2050,12 +2055,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 }
             }
             if (choosenScanElement != null && choosenScanElement != currentScanMode) {//改变当前扫码模式
-                currentScanMode.removeFocusView(parentView);
+                currentScanMode.hideViews(parentView);
                 GlobInfo.setConfigValue(Constants.S2I_SCAN_CODE_KEY, choosenScanElement.getScanModel().name());
                 currentScanMode = choosenScanElement;
-                choosenScanElement.setupListeners();
+                choosenScanElement.setZoomSeekBarListener();
                 currentScanMode.setSkipPreviewDetect(GlobInfo.getConfigValue("skipPreviewDetect", false));
-                currentScanMode.setupViews();
+                currentScanMode.updateDebugState();
                 resetIdleTimer();
                 lupeCoverView.setVisibility(currentScanMode.getScanModel() == BaseScanMode.ScanModel.ENUM_SCAN_STATE_LUPE ? View.VISIBLE : View.GONE);
                 RLog.i("QXROOTVIEW", "end:onsign" + Constants.getFocusModuleCount());
@@ -2063,7 +2068,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 hideZoomBar();
                 refreshZoomSeekBar();
                 switchToFocusView();
-                currentScanMode.setDeviceState(Constants.getDeviceState());
+                currentScanMode.onFlashChange(Constants.getDeviceState());
                 currentScanMode.onResume();
                 currentScanMode.onScanModeSelected();
             }
@@ -2099,7 +2104,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 direction = -1;
             }
 
-            BaseScanMode choosenScanElement = currentScanMode.nextScanMode(direction, scanModes);
+            BaseScanMode choosenScanElement = currentScanMode.createMode(direction, scanModes);
             int index = 0;
             for (; index < scanModes.size(); index++) {
                 if (choosenScanElement == scanModes.get(index)) {
@@ -2108,7 +2113,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 }
             }
             if (choosenScanElement != null && choosenScanElement != currentScanMode) {
-                currentScanMode.removeFocusView(parentView);
+                currentScanMode.hideViews(parentView);
                 GlobInfo.setConfigValue(Constants.S2I_SCAN_CODE_KEY, choosenScanElement.getScanModel().name());
                 currentScanMode = choosenScanElement;
                 if (currentScanMode.getScanModel() == BaseScanMode.ScanModel.ENUM_SCAN_STATE_LUPE) {
@@ -2116,13 +2121,13 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 }
                 refreshZoomSeekBar();
                 setPendingScanMode(choosenScanElement);
-                choosenScanElement.setupListeners();
+                choosenScanElement.setZoomSeekBarListener();
                 currentScanMode.setSkipPreviewDetect(GlobInfo.getConfigValue("skipPreviewDetect", false));
-                currentScanMode.setupViews();
+                currentScanMode.updateDebugState();
                 resetIdleTimer();
                 hideZoomBar();
                 switchToFocusView();
-                currentScanMode.setDeviceState(Constants.getDeviceState());
+                currentScanMode.onFlashChange(Constants.getDeviceState());
                 currentScanMode.onResume();
                 currentScanMode.onScanModeSelected();
             }
@@ -2263,7 +2268,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     private void loadZoomState() {
         RLog.i(TAG, "setUpZoom " + processing);
         // The mode may keep its own zoom toggle and processing state. Null keeps the current ones.
-        boolean[] state = currentScanMode.getZoomState();
+        boolean[] state = currentScanMode.prepareNavigation();
         if (state != null) {
             zoomToggle = state[0];
             processing = state[1];
@@ -2278,17 +2283,17 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     protected void initScanView() {
-        currentScanMode.addFocusView(parentView);
+        currentScanMode.initView(parentView);
     }
 
     private void handleResultCode(NanogridDecodersResponseModel decoderDto) {
         int resultCode = decoderDto.getResultCode();
         switch (resultCode) {
             case 2:
-                currentScanMode.setScanning(false);
-                currentScanMode.setCounts(0, 0);
-                currentScanMode.setActive(false);
-                currentScanMode.updateProgress(0, 0.5f, false);
+                currentScanMode.setCameraRunning(false);
+                currentScanMode.onScanStateChanged(0, 0);
+                currentScanMode.onPreviewChange(false);
+                currentScanMode.onFocusChange(0, 0.5f, false);
                 showNewSendResult(decoderDto);
                 break;
             case 1:
@@ -2309,7 +2314,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             processing = false;
             requestInProgress = false;
         } else {
-            currentScanMode.updateProgress(0, 0.5f, true);
+            currentScanMode.onFocusChange(0, 0.5f, true);
             handleDecodeFailure(true, false);
         }
     }
@@ -2337,10 +2342,10 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (errorCount < Constants.getMaxDecodeErrorNum()) {
             handleDecodeFailure(true, false);
         } else {
-            currentScanMode.setScanning(false);
-            currentScanMode.setCounts(0, 0);
-            currentScanMode.setActive(false);
-            currentScanMode.updateProgress(0, 0.5f, true);
+            currentScanMode.setCameraRunning(false);
+            currentScanMode.onScanStateChanged(0, 0);
+            currentScanMode.onPreviewChange(false);
+            currentScanMode.onFocusChange(0, 0.5f, true);
             showNewSendResult(decoderDto);
         }
     }
@@ -2359,7 +2364,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         // give infinity or NaN before the cast. At 20% or below the battery is shown as low.
         int percentage = (int) (level * 100f / scale);
         if (currentScanMode != null) {
-            currentScanMode.setBatteryLevel(percentage);
+            currentScanMode.setZoomProgress(percentage);
             currentScanMode.setLowBattery(percentage <= 20);
         }
     }
@@ -2399,7 +2404,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     protected void startDetectFrame(byte[] transformedBytes, long capturedTime, int
             previewFormat, int
                                             height, int plane0RowStride, boolean isBig, List involves) {
-        currentScanMode.detectFrame(transformedBytes, capturedTime, previewFormat, height, plane0RowStride, isBig, involves, getScale());
+        currentScanMode.startDetect(transformedBytes, capturedTime, previewFormat, height, plane0RowStride, isBig, involves, getScale());
     }
 
     private void showPermissionTip(String permissionTitle, String permissionMsg, String
@@ -2430,7 +2435,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                         progressDialog.dismiss();
                         progressDialog = null;
                     }
-                    currentScanMode.resetDetect(null, true);
+                    currentScanMode.showHintText(null, true);
                     removeRequest();
                     processing = false;
                     requestInProgress = false;
@@ -2471,11 +2476,11 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         rebuildScanModes();
         setupScanMode();
         setupIndicator();
-        currentScanMode.setupViews();
-        currentScanMode.setupListeners();
+        currentScanMode.updateDebugState();
+        currentScanMode.setZoomSeekBarListener();
         currentScanMode.setSkipPreviewDetect(GlobInfo.getConfigValue("skipPreviewDetect", false));
         refreshZoomSeekBar();
-        currentScanMode.setDeviceState(Constants.getDeviceState());
+        currentScanMode.onFlashChange(Constants.getDeviceState());
     }
 
     private void launchLogin() {
@@ -2636,7 +2641,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 miroCodeOptimize = true;
                 mTvCapturePic.setVisibility(View.GONE);
                 takePicture();
-                currentScanMode.setOptimizeMode(false);
+                currentScanMode.onSettingChange(false);
             }
         }.start();
     }
@@ -2656,7 +2661,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public boolean canDetect() {
+    public boolean isScanning() {
         // Detection runs only while the preview is on, no GPS-invalid dialog is showing and the
         // GPS tip is hidden.
         return previewEnabled && !gpsInvalidShown && gpsTipLayout.getVisibility() != View.VISIBLE;

@@ -11,7 +11,7 @@ abstract class CameraPermissionHelper {
   private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION };
   private static final String[] PHONE_STATE_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE };
 
-  static void requestCameraPermission(BaseS2iCameraActivity target) {
+  static void requestCamera(BaseS2iCameraActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
       target.onCameraPermissionGranted();
     } else {
@@ -19,7 +19,7 @@ abstract class CameraPermissionHelper {
     }
   }
 
-  static void requestLocationPermission(BaseS2iCameraActivity target) {
+  static void requestLocation(BaseS2iCameraActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
       target.onLocationPermissionGranted();
     } else {
@@ -27,9 +27,9 @@ abstract class CameraPermissionHelper {
     }
   }
 
-  static void requestPhoneStatePermission(BaseS2iCameraActivity target) {
+  static void requestPhoneState(BaseS2iCameraActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PHONE_STATE_PERMISSIONS)) {
-      target.onPhoneStatePermissionGranted();
+      target.resumeUpload();
     } else {
       ActivityCompat.requestPermissions(target, PHONE_STATE_PERMISSIONS, 2);
     }
@@ -41,7 +41,7 @@ abstract class CameraPermissionHelper {
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onCameraPermissionGranted();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
-          target.onCameraPermissionNeverAskAgain();
+          target.onCameraPermissionRejected();
         } else {
           target.onCameraPermissionDenied();
         }
@@ -50,18 +50,18 @@ abstract class CameraPermissionHelper {
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.onLocationPermissionGranted();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-          target.onLocationPermissionNeverAskAgain();
+          target.onLocationPermissionRejected();
         } else {
           target.onLocationPermissionDenied();
         }
         break;
       case 2:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.onPhoneStatePermissionGranted();
+          target.resumeUpload();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PHONE_STATE_PERMISSIONS)) {
-          target.onPhoneStatePermissionNeverAskAgain();
+          target.onPhonePermissionRejected();
         } else {
-          target.onPhoneStatePermissionDenied();
+          target.onPhonePermissionDenied();
         }
         break;
       default:

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.S2i.s2i.R;
 import com.githang.statusbar.StatusBarCompat;
-import com.selvara.activity.ScanMode.QrScanMode;
+import com.selvara.activity.ScanMode.ShootingMode3ScanMode;
 import com.selvara.camera.CameraBase;
 import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
@@ -48,6 +48,10 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	public static String viewStateKey = "ViewState";
 	public static String nanoMsgKey = "NanoInterfaceMsg";
 	private ImageView loadingImageView;
+	/**
+	 * Set while a still picture is being taken; a still that arrives meanwhile is not processed.
+	 */
+	private boolean takingPhoto = false;
 	static class CameraMessageHandler extends Handler{
 		private final WeakReference activityRef;
 		CameraMessageHandler(S2iCameraActivity activity){
@@ -102,7 +106,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 			navBar.setLayoutParams(lp);
 		}
 		RLog.i(logTag, "surface witdh: " + cameraView.getMeasuredWidth());
-		updateViews();
+		updateScanMode();
 	}
 
 	@Override
@@ -121,7 +125,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 		if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){
 			cameraView.setVisibility(View.VISIBLE);
 		}
-		initCameraContainer(cameraContainer);
+		setParentView(cameraContainer);
 	}
 
 	@Override
@@ -130,33 +134,53 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void capturePicture() {
+	public void takePicture() {
 		if (null != cameraView) {
 			cameraView.takePicture();
 		}
 	}
 
 	@Override
-	public List getZoomRatios() {
+	public List getPhotos() {
 		return cameraView.getZoomRatios();
 	}
 
 	@Override
-	public void stopPreviewCallback() {
+	public void onStop2() {
 		if (null != cameraView) {
 			cameraView.setPreviewCallStop();
 		}
 	}
 
 	@Override
-	public void refreshCamera() {
+	public void onStart2() {
 		if (null != cameraView) {
-			cameraView.refresh();
+			cameraView.setPictureSize();
+		}
+	}
+
+	/**
+	 * Torch on (the same role as the Camera2 screen's startPreview).
+	 */
+	@Override
+	public void startPreview() {
+		if (null != cameraView) {
+			cameraView.openFlash();
+		}
+	}
+
+	/**
+	 * Torch off.
+	 */
+	@Override
+	public void pause() {
+		if (null != cameraView) {
+			cameraView.closeFlash();
 		}
 	}
 
 	@Override
-	public void startPreviewCallback() {
+	public void stopPreview() {
 		RLog.i(logTag, "startPreviewCallBack");
 		processing = false;
 		if (null != cameraView) {
@@ -182,12 +206,12 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 
 	
 	@Override
-	public void cameraSettingDone() {
+	public void onParametersReady() {
 		RLog.i(logTag, "cameraSettingDone");
 	}
 
 	@Override
-	public void resumeScanMode() {
+	public void onRelease() {
 		currentScanMode.resume();
 	}
 
@@ -214,14 +238,13 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 		} else {
 			StatusBarCompat.setStatusBarColor(this, Color.TRANSPARENT);// 状态栏透明
 		}
-		currentInstance = this;
 	}
 
 	@Override
 	protected void onDestroy() {
-		focusView.destroy();
+		focusView.release();
 		if (null != cameraView) {
-			cameraView.release();
+			cameraView.releaseCamera();
 		}
 		RLog.i("S2iResult::onDestory", "onDestroy");
 		super.onDestroy();
@@ -253,17 +276,17 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	@Override
 	public void resetCamera() {
 		if (null != cameraView) {
-			cameraView.reset();
+			cameraView.restartCamera(GlobInfo.getConfigValue(GlobInfo.S2I_CAMERA_ID, 0) == 1);
 		}
 	}
 
 	@Override
-	public float getFocusDistance() {
+	public float getScale() {
 		return -1;
 	}
 
 	@Override
-	public void findCanSendS2i() {
+	public void resume() {
 		RLog.w(logTag, "findCanSendS2i");
 		// In camera mode 2 the upload is only flagged; in other modes a picture is taken.
 		if (cameraMode == 2) {
@@ -274,7 +297,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void showCameraPreview() {
+	public void updateUi() {
 		if (null != cameraView) {
 			cameraView.setVisibility(View.VISIBLE);
 			cameraView.setPreviewCallStart();
@@ -282,8 +305,8 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void requestViewsUpdate() {
-		updateViews();
+	public void showProgress() {
+		updateScanMode();
 	}
 
 
@@ -299,22 +322,22 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 
 	@Override
 	public void onTouch(MotionEvent event) {
-		handleTouchEvent(event);
+		handleTouch(event);
 	}
 
 	@Override
 	public void onFrame(byte[] bytes, int width, int height, float density) {
 	// A frame is dropped while one is still processing, except in QR mode, which handles every
 	// frame.
-	if (!processing || currentScanMode instanceof QrScanMode) {
+	if (!processing || currentScanMode instanceof ShootingMode3ScanMode) {
 			this.density = density;
 			// The first frame's size is kept as the preview size; later frames do not change it.
 			if (previewSize == null) {
 				previewSize = new Size(width, height);
 			}
-			if (platformCheck(1)) return;
+			if (shouldSkipFrame(1)) return;
 			processing = true;
-			processImageData(bytes, bytes.length, width, height,
+			startDetectFrame(bytes, bytes.length, width, height,
 					1, false, null);
 		}
 	}
@@ -326,7 +349,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 			cameraView.setZoom(direction);
 
 		}
-		RLog.i("Camera2Flash", "m_nCurrent=" + currentZoomIndex + "nDirection=" +direction);
+		RLog.i("Camera2Flash", "m_nCurrent=" + zoomValue + "nDirection=" +direction);
 	}
 
 	@Override
@@ -337,7 +360,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void setSoundStatus(String cameraId) {
+	public void showMessage(String cameraId) {
 		cameraView.setPreviewSize();
 	}
 
@@ -352,15 +375,14 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 				cameraView.setPreviewCallStop();
 			}
 			List exif = ImageUtil.saveJpegAndReadExif(photoData);
-			if (!platformCheck(8)) {
+			if (!shouldSkipFrame(8)) {
 				processing = true;
-				processImageData(photoData, photoData.length,
+				startDetectFrame(photoData, photoData.length,
 						cameraView.getPictureSize().width, cameraView.getPictureSize().height, 8, true, exif);
 			}
 		}
 	}
 
-	@Override
 	public void setFocusMode(int cameraId) {
 		cameraView.setFocusMode(cameraId);
 	}

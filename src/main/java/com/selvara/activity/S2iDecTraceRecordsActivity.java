@@ -37,6 +37,7 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
     private List displayedRecords;
     private TraceRecordAdapter recordAdapter;
     private int pageIndex = 1;
+    private QuickAdapterHelper quickAdapterHelper;
 
     private void setupRecordList() {
         RecyclerView recyclerView = findViewById(R.id.rv_trace_history);
@@ -46,7 +47,6 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
         recordAdapter.submitList(displayedRecords);
 
         QuickAdapterHelper.Builder helperBuilder = new QuickAdapterHelper.Builder(recordAdapter);
-        QuickAdapterHelper quickAdapterHelper = helperBuilder.build();
 
         // Pages further records (20 at a time) from allRecords into the displayed list.
         helperBuilder.setTrailingLoadStateAdapter(new TrailingLoadStateAdapter.OnTrailingListener() {
@@ -66,17 +66,19 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
                     for (int index = startIndex; index < startIndex + loadedCount; index++) {
                         displayedRecords.add(allRecords.get(index));
                     }
+                    recordAdapter.notifyItemRangeInserted(displayedRecords.size() - loadedCount, loadedCount);
                 }
                 // A page shorter than 20 means the list is exhausted, so trailing loading stops.
                 if (loadedCount < 20) {
-                    quickAdapterHelper.setTrailingLoadState(new LoadState.NotLoading(false));
-                } else {
                     quickAdapterHelper.setTrailingLoadState(new LoadState.NotLoading(true));
+                } else {
+                    quickAdapterHelper.setTrailingLoadState(new LoadState.NotLoading(false));
                 }
-                recordAdapter.notifyItemChanged(displayedRecords.size() - loadedCount - 1);
                 pageIndex++;
             }
         });
+        // Built after the trailing listener is set, so the helper has the load-more footer.
+        quickAdapterHelper = helperBuilder.build();
         recyclerView.setAdapter(quickAdapterHelper.getAdapter());
         recordAdapter.addOnItemChildClickListener(R.id.v_chain_background, (adapter, view, position) -> {
             // The position is looked up in allRecords; it lines up with the displayed list because

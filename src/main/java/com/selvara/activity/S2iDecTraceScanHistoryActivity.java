@@ -112,7 +112,8 @@ public class S2iDecTraceScanHistoryActivity extends AbsBaseActivity
 
             @Override
             public void onFailure(int code, String msg) {
-                showResultFailDialog(code);
+                // Like the success path, the dialog is shown on the UI thread.
+                runOnUiThread(() -> showResultFailDialog(code));
             }
         };
         com.selvara.net.ScanHistoryListRequest request = new com.selvara.net.ScanHistoryListRequest();

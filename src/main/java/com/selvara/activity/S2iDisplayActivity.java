@@ -41,6 +41,8 @@ import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
 import com.selvara.util.NetUtil;
 
+import ui.loading.LoadingDialogHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
@@ -94,7 +96,7 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
         }
     };
 
-    private final LoadingDialogs.LoadingDialogHelper loadingDialog = new LoadingDialogs.LoadingDialogHelper(this);
+    private final LoadingDialogHelper loadingDialog = new LoadingDialogHelper(this);
 
     private void bindViews() {
         RelativeLayout pai_bottom_layout = (RelativeLayout) findViewById(R.id.capture_rlayout_pai);

@@ -234,6 +234,26 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
+	public void dispatchTouch(MotionEvent motionEvent) {
+	}
+
+	@Override
+	public void handleTouchEnd(MotionEvent motionEvent) {
+	}
+
+	@Override
+	public void showMessage(String message) {
+	}
+
+	@Override
+	public void resetCamera() {
+	}
+
+	@Override
+	public void updateUi() {
+	}
+
+	@Override
 	public void release() {
 	}
 
@@ -251,13 +271,13 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 		if (v.getId() == R.id.tv_takepic) {
 			hideProgress();
 		} else if (v.getId() == R.id.flip_camera) {
-			// The flag flips before flipCamera, so refreshFlashView sees the new side. If
-			// flipCamera throws, cameraFlipped stays toggled even though the camera may not have
+			// The flag flips before restartCamera, so refreshFlashView sees the new side. If
+			// restartCamera throws, cameraFlipped stays toggled even though the camera may not have
 			// switched.
 			try {
 				boolean z = !this.cameraFlipped;
 				this.cameraFlipped = z;
-				this.faceCamera.flipCamera(z);
+				this.faceCamera.restartCamera(z);
 				refreshFlashView();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -259,7 +259,10 @@ public class S2iInitializeActivity extends AbsBaseActivity implements HttpClient
 
     @Override
     public void onFailure(int status, String desc) {
-        super.onFailure(status, desc);
+        // 467 is retried below; the base class would send a second retry of its own.
+        if (status != 467) {
+            super.onFailure(status, desc);
+        }
         runOnUiThread(() -> {
             // Status 467 triggers one retry with the conflict flag while the slow timer keeps
             // running; other failures end the timer and show the error.

@@ -187,7 +187,7 @@ public class S2iLoginValidateActivity extends S2iLoginActivity implements View.O
         } else if(id == R.id.get_validate_code ){
             // A loading dialog is created only when none exists yet.
             if (loadingDialog == null) {
-                loadingDialog = DialogFactory.createLoadingDialog(this.getString(R.string.s2i_login_in_android));
+                loadingDialog = loadingHelper.createLoadingDialog(this.getString(R.string.s2i_login_in_android));
                 loadingDialog.show();
             }
             getCodeFromServer();

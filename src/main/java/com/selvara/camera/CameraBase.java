@@ -730,6 +730,15 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
      * release. focusAllowed is cleared so the worker does not autofocus the released camera. The
      * cached parameters are kept.
      */
+    /**
+     * Stops the preview of the open camera (the camera itself stays open).
+     */
+    public void stopPreview() {
+        if (camera != null) {
+            camera.stopPreview();
+        }
+    }
+
     public void releaseCamera() {
         cancelAlwaysFocusTimer();
         if (camera != null) {

@@ -43,7 +43,7 @@ public class CaptureView extends View {
 		float nScreenWidth;
 		int nScreenHeight;
 		nScreenWidth = Math.max(m_nScreenHeight, m_nScreenWidth);
-		nScreenHeight = FocusView.N;
+		nScreenHeight = FocusView.focusBoxHeight;
 		String sZoomRate = GlobInfo.PRIVACY_AGREE_FIRST;
 	}
 

@@ -27,8 +27,8 @@ public class FaceCamera extends CameraBase {
      * preview is rotated relative to the portrait screen. An exact match stops the search early.
      */
     @Override
-    protected Point findClosestSize(CharSequence resolution, Point screenResolution) {
-        String[] sizes = SIZE_SEPARATOR_PATTERN.split(resolution);
+    protected Point findBestPreviewSize(CharSequence resolution, Point screenResolution) {
+        String[] sizes = commaPattern.split(resolution);
         //选择与屏幕分辨率最接近的尺寸
         int distance = Integer.MAX_VALUE;
         int width = 0, height = 0;

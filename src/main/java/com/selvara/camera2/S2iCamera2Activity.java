@@ -120,7 +120,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         super.initViews();
         textureView = (AutoFitTextureView) findViewById(R.id.textureview);
         RelativeLayout rl_camera = findViewById(R.id.rl_camera2);
-        setupCameraLayout(rl_camera);
+        setParentView(rl_camera);
     }
 
     @Override
@@ -446,7 +446,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     return;
                 }
                 // shouldSkipImage decides throttling. A skipped frame must still be closed here.
-                if (shouldSkipImage(3)) {
+                if (shouldSkipFrame(3)) {
                     image.close();
                     return;
                 }
@@ -477,7 +477,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 if (!BaseS2iCameraActivity.processing){
                     BaseS2iCameraActivity.processing = true;
                 }
-                processImageData(buffer, buffer.length, im_width, im_height, yuv_orientation, false, null);
+                startDetectFrame(buffer, buffer.length, im_width, im_height, yuv_orientation, false, null);
             } catch (IllegalStateException e) {
                 RLog.e(TAG5, "onImageAvailable:IllegalStateException=" + e.toString());
                 if (image != null) {
@@ -748,7 +748,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                         }
                         previewRequest = previewRequestBuilder.build();
                         captureSession.setRepeatingRequest(previewRequest, captureCallback, backgroundHandler);
-                        S2iCamera2Activity.this.onPreviewStarted();
+                        S2iCamera2Activity.this.initZoomAndFlash();
                         currentScanMode.onCameraPreviewReady();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -791,7 +791,6 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cameraMode = CAMERA_MODE_WAIT_FIRST_FRAME;
-        currentActivity = this;
     }
 
     private void openCameraWhenAvailable()
@@ -945,6 +944,19 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     @Override
     public void hideProgress() {
         captureStillPicture();
+    }
+
+    @Override
+    protected void takePicture() {
+        captureStillPicture();
+    }
+
+    /**
+     * Called after a setting that changes detection (DPI, mask) so the scan modes are rebuilt.
+     */
+    @Override
+    public void showProgress() {
+        updateScanMode();
     }
 
     private void openCamera(int width, int height) {
@@ -1109,13 +1121,13 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                             byteBuffer1.get(bytes);
                             image.close();
                             List exif = ImageUtil.saveJpegAndReadExif(bytes);
-                            if (!shouldSkipImage(8)) {
+                            if (!shouldSkipFrame(8)) {
                                 if (!BaseS2iCameraActivity.processing) {
                                     BaseS2iCameraActivity.processing = true;
                                 }
                                 // Stills are always passed with ORIENTATION_ROTATE_270 and the
                                 // EXIF read back from the saved JPEG.
-                                processImageData(bytes, bufferSize, image_w, image_h, ExifInterface.ORIENTATION_ROTATE_270, true, exif);
+                                startDetectFrame(bytes, bufferSize, image_w, image_h, ExifInterface.ORIENTATION_ROTATE_270, true, exif);
                             }
                         }
                     }
@@ -1126,7 +1138,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 maxZoom = (cameraCharacteristics.get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM)).intValue();
                 GlobInfo.MAX_ZOOM = maxZoom;
                 RLog.i("Camera2", "maxZoom: " + maxZoom);
-                initZoomControl();
+                refreshZoomSeekBar();
                 enableStabilization();
 
                 break;

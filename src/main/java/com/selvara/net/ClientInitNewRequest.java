@@ -50,7 +50,7 @@ public class ClientInitNewRequest extends AbsVolleyNewPostRequest {
 			// The system id is fixed at 2 for every request sent from this client.
 			model.setSystemId(2);
 
-			int device = Constants.getDeviceType();
+			String device = Constants.getDeviceType();
 			model.setDeviceType(device);
 
 			boolean camera1FeatureSaved = GlobInfo.getConfigValue(GlobInfo.CAMERA1_FEATURE_UPLOAD, false);

@@ -756,7 +756,7 @@ public class Constants {
                 && S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                 .getDeviceConfig().getMinRescaleFactor() != null) {
             return S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getMinRescaleFactor();
+                    .getDeviceConfig().getMinRescaleFactor().floatValue();
         }
         return 0.8f;
     }
@@ -768,7 +768,7 @@ public class Constants {
                 && S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                 .getDeviceConfig().getMaxRescaleFactor() != null) {
             return S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getMaxRescaleFactor();
+                    .getDeviceConfig().getMaxRescaleFactor().floatValue();
         }
 
         return 1.2f;
@@ -781,7 +781,7 @@ public class Constants {
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig()
                         .getMinSNR() != null) {
             return S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getMinSNR();
+                    .getDeviceConfig().getMinSNR().floatValue();
         }
         return GlobInfo.S2I_MSEQSNR;
     }
@@ -1066,9 +1066,9 @@ public class Constants {
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig() != null &&
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig().getFocusLength() != null &&
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                        .getDeviceConfig().getFocusLength() >= 0) {
+                        .getDeviceConfig().getFocusLength().floatValue() >= 0) {
             float focusLength = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getFocusLength();
+                    .getDeviceConfig().getFocusLength().floatValue();
             // A value outside 0..10 falls back to 1.0. The result is scaled by 10, so the range is
             // 0..100. Example: 2.5 gives 25.
             result = focusLength < 0 || focusLength > 10 ? 1.0f : focusLength;
@@ -1123,9 +1123,9 @@ public class Constants {
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                         .getDeviceConfig().getOpencvMicrotypeSharpness() != null &&
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                        .getDeviceConfig().getOpencvMicrotypeSharpness() > 0) {
+                        .getDeviceConfig().getOpencvMicrotypeSharpness().intValue() > 0) {
             return S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getOpencvMicrotypeSharpness();
+                    .getDeviceConfig().getOpencvMicrotypeSharpness().intValue();
         }
         return 0;
     }
@@ -2108,8 +2108,8 @@ public class Constants {
         if (TextUtils.equals(GlobInfo.getConfigValue(S2I_SCAN_CODE_KEY, ""),
                 BaseScanMode.ScanModel.ENUM_SCAN_STATE_S2I_SEAL_CODE.toString())
             &&mDeviceConfig.getOpencvMicrotypeZoom() != null
-            && mDeviceConfig.getOpencvMicrotypeZoom() > 0.0f) {
-            return mDeviceConfig.getOpencvMicrotypeZoom();
+            && mDeviceConfig.getOpencvMicrotypeZoom().floatValue() > 0.0f) {
+            return mDeviceConfig.getOpencvMicrotypeZoom().floatValue();
         }
 
         // A config zoom of 1 or less counts as unset and becomes 4.5. For a DPI other than 2000,
@@ -2240,7 +2240,7 @@ public class Constants {
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig() != null
                 && S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig().getMinZoom() != null) {
             minZoomConfig = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getMinZoom();
+                    .getDeviceConfig().getMinZoom().floatValue();
         }
 
         // The configured minimum is clamped to 1..100. A missing value gives 1.
@@ -2495,7 +2495,7 @@ public class Constants {
                         .getDeviceConfig() != null && S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                 .getDeviceConfig().getDetectCropImageWidthScale() != null) {
             Float widthScale = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getDetectCropImageWidthScale();
+                    .getDeviceConfig().getDetectCropImageWidthScale().floatValue();
 
             // Non-positive scales fall back to 0.65 for width and 0.85 for height.
             return widthScale > 0 ? widthScale : 0.65f;
@@ -2510,7 +2510,7 @@ public class Constants {
                         .getDeviceConfig() != null && S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                 .getDeviceConfig().getDetectCropImageHeightScale() != null) {
             Float heightScale = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getDetectCropImageHeightScale();
+                    .getDeviceConfig().getDetectCropImageHeightScale().floatValue();
 
             return heightScale > 0 ? heightScale : 0.85f;
         }
@@ -2607,7 +2607,7 @@ public class Constants {
                 S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig() != null
                 && S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig().getMaxZoom() != null) {
             maxZoomConfig = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
-                    .getDeviceConfig().getMaxZoom();
+                    .getDeviceConfig().getMaxZoom().floatValue();
         }
 
         // The maximum is clamped the same way, to 1..100.

@@ -94,7 +94,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
     HelpModel invalidSizeHelpModel = new HelpInvalidSizeModel();
     HelpModel invalidCodeHelpModel = new HelpInvalidCodeModel();
 
-    protected final List helpModels = new ArrayList<HelpModel>();
+    protected final List<HelpModel> helpModels = new ArrayList<HelpModel>();
     private boolean helpEnabled = true;
     private CountDownTimer countDownTimer;
     private boolean skipStableCount = false;
@@ -257,7 +257,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
     public void onHelpClick() {
     }
 
-    public BaseScanMode createMode(int pos, ArrayList modes) {
+    public BaseScanMode createMode(int pos, ArrayList<BaseScanMode> modes) {
         return null;
     }
 
@@ -469,7 +469,9 @@ public abstract class BaseScanMode implements ScanProgressListener {
 
     public abstract int getScanModeIndex();
 
-    public abstract int getModeId();
+    public int getModeId() {
+        return getScanModeIndex();
+    }
 
     void setDpiState(int dpi) {
         RLog.i(LOG_TAG, "setDpiState: " + dpi);
@@ -557,6 +559,13 @@ public abstract class BaseScanMode implements ScanProgressListener {
         zoomProgress = progress;
     }
 
+    /**
+     * The zoom this mode asks the camera for. Modes that keep their own zoom override this.
+     */
+    public int getZoomProgress() {
+        return currentZoom;
+    }
+
     boolean isShowingBackButton() {
         return !GlobInfo.getUseLeftMenu(context) && ((Activity) context).isTaskRoot();
     }
@@ -568,7 +577,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         return soundPlayer;
     }
 
-    public void setSkipDetect(boolean skipDetect) {
+    public void setSkipPreviewDetect(boolean skipDetect) {
         if (GlobInfo.isDebug()) {
             scanView.setSkipDetectChecked(skipDetect);
             scanView.setOnSkipDetectCheckedChangeListener((compoundButton, b) -> activityCallback.setAutoFocus(b));
@@ -671,7 +680,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         initNavigationButtons();
     }
 
-    public void setBatteryHint(boolean isLowPower) {
+    public void setLowBattery(boolean isLowPower) {
         if (scanView != null) {
             if (isLowPower)
                 scanView.startBatteryHint();
@@ -707,7 +716,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         return false;
     }
 
-    public void setNavigationView(NavigationSettingView navigationView) {
+    public void setNavigationSettingView(NavigationSettingView navigationView) {
         this.navigationSettingView = navigationView;
     }
 
@@ -778,6 +787,42 @@ public abstract class BaseScanMode implements ScanProgressListener {
 
     }
 
+    /**
+     * The camera preview is running: the mode starts its preview state (the focus box animation).
+     */
+    public void onCameraPreviewReady() {
+        onPreviewChange(true);
+    }
+
+    /**
+     * Called after this mode replaced another one in the pager, while the preview already runs.
+     */
+    public void onScanModeSelected() {
+        onPreviewChange(true);
+    }
+
+    /**
+     * Called once for each mode after the mode list is built and the navigation view is set.
+     */
+    public void initialize() {
+        updateDetectButton();
+    }
+
+    /**
+     * Applies the server's button colours to the navigation bar of the current mode.
+     */
+    public void initSettings() {
+        refreshButtonColor();
+    }
+
+    /**
+     * The camera asks for the next frame to be sent: it is uploaded even when it is only close
+     * to a good frame (see the pending upload in DetectTask).
+     */
+    public void resume() {
+        uploadPending = true;
+    }
+
     public void onStringEvent(String data) {
 
     }
@@ -842,7 +887,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                 slaviDetectParam = baseScanMode.getSlaviDetectParam(frame);
                 baseScanMode.detectParam = baseScanMode.createDetectParam();
                 baseScanMode.detectParam.focus_length = focusDistance;
-                if (baseScanMode instanceof MacroScanMode) {
+                if (baseScanMode instanceof ShootingMode1ScanMode) {
                     baseScanMode.detectParam.is_calculate_sharpness = 1;
                 }
 
@@ -1607,7 +1652,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         return pos > modes.size() ? ((BaseScanMode) modes.get(0)).getScanModel() : ((BaseScanMode) modes.get(pos)).getScanModel();
     }
 
-    public BaseScanMode scrollToMode(float imageWidth, int newPos, CustomViewL customView, ArrayList modes) {
+    public BaseScanMode scanModeAt(float imageWidth, int newPos, CustomViewL customView, ArrayList modes) {
         if (detectTask != null) {
             detectTask.cancel(true);
             detectTask = null;

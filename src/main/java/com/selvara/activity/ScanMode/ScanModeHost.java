@@ -12,9 +12,9 @@ public interface ScanModeHost {
     void onScanStart();
     void setScanState(int state);
     /**
-     * SealCodeScanMode passes compressType 25 and isSeal true.
+     * ShootingMode9ScanMode passes compressType 25 and isSeal true.
      */
-    void handleDetectResult(String data, SlaviDetectResult detectResult, List<OpenCVDetectResult.CodeRegion> regions, OpenCVDetectResult result, boolean isFront, String fileName, int compressType, boolean isSeal, String filePath);
+    void handleDetectResult(String data, SlaviDetectResult detectResult, List regions, OpenCVDetectResult result, boolean isFront, String fileName, int compressType, boolean isSeal, String filePath);
     float getScale();
     void setZoom(int zoom);
     void setFlash(boolean state);

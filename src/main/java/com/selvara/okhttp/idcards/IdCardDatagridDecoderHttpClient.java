@@ -5,7 +5,6 @@ import com.selvara.okhttp.base.HttpClientCallbackForAndroid;
 import com.selvara.okhttp.idcards.base.IdCardBaseHttpClient;
 import com.selvara.okhttp.idcards.model.IdCardDatagridDecoder;
 import com.selvara.okhttp.nanogrid.model.DatagridDecoder;
-import com.selvara.okhttp.ticket.model.TicketNanogridDecoder;
 
 /**
  * Client for posting a datagrid decode against one ID card; the response body is read as
@@ -19,11 +18,11 @@ public class IdCardDatagridDecoderHttpClient extends IdCardBaseHttpClient {
 	public IdCardDatagridDecoderHttpClient(String host, int timeout) {
 		super(host, timeout);
 	}
-	public IdCardDatagridDecoderHttpClient(String host, HttpClientCallback<TicketNanogridDecoder> callback) {
+	public IdCardDatagridDecoderHttpClient(String host, HttpClientCallback<IdCardDatagridDecoder> callback) {
 		super(host, callback);
 	}
 
-	public IdCardDatagridDecoderHttpClient(String host, String token, HttpClientCallback<TicketNanogridDecoder> callback) {
+	public IdCardDatagridDecoderHttpClient(String host, String token, HttpClientCallback<IdCardDatagridDecoder> callback) {
 		super(host, token, callback);
 	}
 	public IdCardDatagridDecoderHttpClient(String host, String token, String clientId, String user, String deviceId, HttpClientCallbackForAndroid callback,

@@ -7,7 +7,6 @@ import com.selvara.okhttp.idcards.model.IdCardDatagridDecoder;
 import com.selvara.okhttp.idcards.model.IdCardNanogridDecoder;
 import com.selvara.okhttp.nanogrid.model.DatagridDecoder;
 import com.selvara.okhttp.nanogrid.model.NanogridDecoder;
-import com.selvara.okhttp.ticket.model.TicketNanogridDecoder;
 
 /**
  * Client for nanogrid and datagrid decodes of ID cards; both methods swallow exceptions after
@@ -26,11 +25,11 @@ public class IdCardNanogridDecoderHttpClient extends IdCardBaseHttpClient {
 	public IdCardNanogridDecoderHttpClient(String host, int timeout) {
 		super(host, timeout);
 	}
-	public IdCardNanogridDecoderHttpClient(String host, HttpClientCallback<TicketNanogridDecoder> callback) {
+	public IdCardNanogridDecoderHttpClient(String host, HttpClientCallback callback) {
 		super(host, callback);
 	}
 
-	public IdCardNanogridDecoderHttpClient(String host, String token, HttpClientCallback<TicketNanogridDecoder> callback) {
+	public IdCardNanogridDecoderHttpClient(String host, String token, HttpClientCallback callback) {
 		super(host, token, callback);
 	}
 	public IdCardNanogridDecoderHttpClient(String host, String token, String clientId, String user, String deviceId, HttpClientCallbackForAndroid callback,

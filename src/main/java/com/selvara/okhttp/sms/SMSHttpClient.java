@@ -33,7 +33,7 @@ public class SMSHttpClient extends BaseSMSHttpClient {
      * @param baseUrl  远程地址
      */
     public SMSHttpClient(String account, String password, String baseUrl, HttpClientCallback callback) {
-        super(account, password, baseUrl, callback);
+        super(baseUrl, account, password, callback);
     }
 
     /**

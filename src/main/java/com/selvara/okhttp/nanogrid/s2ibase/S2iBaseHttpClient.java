@@ -61,6 +61,21 @@ public abstract class S2iBaseHttpClient extends BaseHttpClient {
      * S2iBaseHttpClient
      * 构造消息处理客户端。
      *
+     * @param baseUrl  基础URL地址
+     * @param apiKey   用户的apiKey
+     * @param callback 回调类
+     */
+    public S2iBaseHttpClient(String baseUrl, String apiKey, HttpClientCallback callback) {
+        super(callback);
+        this.baseUrl = baseUrl;
+        this.httpHeader = new HttpHeader();
+        this.httpHeader.put(AUTHORIZATION, "Token " + apiKey);
+    }
+
+    /**
+     * S2iBaseHttpClient
+     * 构造消息处理客户端。
+     *
      * @param baseUrl    基础URL地址
      * @param apiKey     用户的apiKey
      * @param timeout    超时时间

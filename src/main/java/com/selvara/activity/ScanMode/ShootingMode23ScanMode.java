@@ -1,0 +1,101 @@
+package com.selvara.activity.ScanMode;
+
+import android.view.View;
+
+import com.selvara.activity.CameraViewCallback;
+import com.selvara.util.Constants;
+import com.selvara.util.GlobInfo;
+
+/**
+ * Prism mode with the MICRO zoom profile. It uses a zoom range of 1 to 100, and the zoom slider is
+ * shown only in debug builds.
+ */
+public class ShootingMode23ScanMode extends ShootingMode2ScanMode {
+    public ShootingMode23ScanMode(ScanModeHost host, boolean b, CameraViewCallback callback) {
+        super(host, b, callback);
+    }
+
+    @Override
+    public boolean[] prepareNavigation() {
+        super.prepareNavigation();
+        activityCallback.startPreview();
+        // The first flag returned is true here, unlike the hidden QR mode.
+        return new boolean[]{true, false};
+    }
+
+    @Override
+    public void hideZoomSeekBar() {
+        scanView.setZoomSeekBarVisible(GlobInfo.isDebug() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected int getZoomMax() {
+        return 100;
+    }
+
+    @Override
+    protected int getZoomMin() {
+        return 1;
+    }
+
+    @Override
+    public void onValueChanged(int progress) {
+        // The chosen zoom is stored in GlobInfo so that getSavedZoom can reuse it after the mode
+        // is recreated.
+        GlobInfo.changedMicroZoom = progress;
+        currentZoom = progress;
+    }
+
+    @Override
+    public boolean resetCamera(int focusWidth) {
+        // The focusWidth argument is ignored, and the saved or configured zoom is used instead.
+        super.resetCamera(getSavedZoom(0));
+        activityCallback.startPreview();
+        return false;
+    }
+
+    @Override
+    public void setZoomSeekBarVisible(int visible) {
+        if (scanView != null)
+            scanView.setZoomSeekBarVisible(GlobInfo.isDebug() ? visible : View.GONE);
+    }
+
+    @Override
+    public int getScanModeIndex() {
+        return 23;
+    }
+
+    @Override
+    public String getModeName() {
+        super.getModeName();
+        return "\u68f1\u955c" + "MICRO";
+    }
+
+    @Override
+    public ScanModel getScanModel() {
+        return ScanModel.ENUM_SCAN_STATE_LUPE_MICRO;
+    }
+
+    @Override
+    public int getScanType() {
+        return 10;
+    }
+
+    @Override
+    public int getSavedZoom(int focusWidth) {
+        // In debug builds a nonzero slider value wins, and 0 means nothing was chosen yet. Release
+        // builds always use the configured zoom.
+        if (GlobInfo.isDebug()) {
+            if(GlobInfo.changedMicroZoom!=0) {
+                currentZoom = GlobInfo.changedMicroZoom;
+            }
+            else
+            {
+                currentZoom = Constants.getLupeMicroZoom();
+            }
+        } else {
+            currentZoom = Constants.getLupeMicroZoom();
+        }
+        return currentZoom;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selvara.okhttp.nanogrid.epic.model;
+
+/**
+ * 特征样本启用设置
+ */
+public class EpicSampleEnable {
+}

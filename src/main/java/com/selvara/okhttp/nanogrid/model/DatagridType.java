@@ -1,0 +1,7 @@
+package com.selvara.okhttp.nanogrid.model;
+
+/**
+ * 数据码类型
+ */
+public class DatagridType extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.selvara.okhttp.nanogrid.model;
+
+/**
+ * 特征图片
+ */
+public class NanogridEpicImage extends BaseEntity {
+}

@@ -1,0 +1,7 @@
+package com.selvara.okhttp.nanogrid.model;
+
+/**
+ * 特征样本
+ */
+public class NanogridEpicSample extends BaseEntity {
+}
