@@ -548,7 +548,6 @@ public final class BackendServer {
         if (datagrid) {
             res.put("codeType", req.path("codeType").asInt());
             res.put("oversampling", req.path("oversampling").asInt());
-            res.put("result", resultCode == RESULT_SUCCESS ? 0 : 1);
         }
         if (product != null) {
             res.set(datagrid ? "datagrid" : "nanogrid", datagrid ? datagridOf(serial, product) : nanogridOf(serial, product));
