@@ -532,6 +532,10 @@ public final class BackendServer {
         res.put("createTime", entry.get("createTime").asLong());
         res.put("updateTime", entry.get("createTime").asLong());
         res.put("resultCode", resultCode);
+        // a decoder reports the image's quality score and nano dot count; the stand-in reads plain codes and
+        // measures neither, so both are 0
+        res.put("imageQuality", 0);
+        res.put("nanoCount", 0);
         for (String key : new String[]{"country", "province", "city", "district", "address", "latitude", "longitude",
                 "zoom", "focusLength", "frameWidth", "userCustomZoom"}) {
             if (req.hasNonNull(key)) {
@@ -551,6 +555,12 @@ public final class BackendServer {
         }
         if (product != null) {
             res.set(datagrid ? "datagrid" : "nanogrid", datagrid ? datagridOf(serial, product) : nanogridOf(serial, product));
+            // what the registry keeps beside the code: its certificate, its trace record
+            for (String key : new String[]{"guoMiCertificate", "traceExtensionModel"}) {
+                if (product.hasNonNull(key)) {
+                    res.set(key, product.get(key).deepCopy());
+                }
+            }
             ObjectNode record = nodes.objectNode();
             record.put("id", entry.get("id").asLong());
             record.put("nanogridDecoderId", entry.get("id").asLong());

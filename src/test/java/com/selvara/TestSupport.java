@@ -3,11 +3,21 @@ package com.selvara;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.selvara.util.GlobInfo;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -47,5 +57,33 @@ public final class TestSupport {
         BackendServer server = BackendServer.start(0);
         GlobInfo.setConfigValue("WEB_URL", server.baseUrl());
         return server;
+    }
+
+    /**
+     * As startBackend(), with fields of the stand-in's software record (stubs/backend/data/software.json)
+     * replaced by those of the JSON object given, e.g. {"forceLogin": true}.
+     */
+    public static BackendServer startBackend(String software) throws IOException {
+        Path data = Files.createTempDirectory("backend");
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode record = (ObjectNode) json.readTree(BackendServer.defaultDataDir().resolve("software.json").toFile());
+        record.setAll((ObjectNode) json.readTree(software));
+        json.writeValue(data.resolve("software.json").toFile(), record);
+        for (String file : new String[]{"users.json", "products.json"}) {
+            Files.copy(BackendServer.defaultDataDir().resolve(file), data.resolve(file));
+        }
+        BackendServer server = BackendServer.start(0, data);
+        GlobInfo.setConfigValue("WEB_URL", server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Makes the active network a validated one: the app (NetUtil.checkNetworkState) calls out only then.
+     */
+    public static void online() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 }

@@ -402,7 +402,7 @@ public class OpenCVUtils {
 
     // ------------------------------------------------------------------ encoding
 
-    /** Grey pixels (one byte each) to a base64 JPEG (format 0) or PNG (format 1). */
+    /** Grey pixels (one byte each) to a base64 JPEG (format 0) or PNG (format 1) data URI. */
     public String convertImagePixelBase64(byte[] pixels, int width, int height, int quality, int format) {
         if (pixels == null || width <= 0 || height <= 0 || pixels.length < width * height) {
             return null;
@@ -415,7 +415,7 @@ public class OpenCVUtils {
         return encode(argb, width, height, quality, format);
     }
 
-    /** RGB pixels (three bytes each) to a base64 JPEG (format 0) or PNG (format 1). */
+    /** RGB pixels (three bytes each) to a base64 JPEG (format 0) or PNG (format 1) data URI. */
     public String convertColorImageToRgbBase64(byte[] rgb, int width, int height, int quality, int format) {
         if (rgb == null || width <= 0 || height <= 0 || rgb.length < width * height * 3) {
             return null;
@@ -427,7 +427,7 @@ public class OpenCVUtils {
         return encode(argb, width, height, quality, format);
     }
 
-    /** A part of the stored frame (x, y, w, h in frame pixels, in colour) as a base64 JPEG. */
+    /** A part of the stored frame (x, y, w, h in frame pixels, in colour) as a base64 JPEG data URI. */
     public String convertImageToBase64(byte[] data, int dataLength, int height, int type, int x, int y,
                                        int cropWidth, int cropHeight, int quality) {
         Frame frame = readFrame(data, dataLength, height, type);
@@ -456,7 +456,9 @@ public class OpenCVUtils {
             return null;
         }
         bitmap.recycle();
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        // as a data URI: the app cuts the text after the first comma back out (sendDetectResult)
+        return "data:image/" + (format == 1 ? "png" : "jpg") + ";base64,"
+                + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     // ------------------------------------------------------------------ frames and crops
