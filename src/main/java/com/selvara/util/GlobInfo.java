@@ -388,13 +388,14 @@ public class GlobInfo {
     }
 
     /**
-     * Clears alertDialog only if it is currently showing, and leaves isTipShow unchanged.
+     * Clears alertDialog and isTipShow, only if the dialog is currently showing.
      */
     public static void dismissDialog() {
         if (alertDialog != null) {
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
                 alertDialog = null;
+                setTipDialogShow(false);
             }
         }
 

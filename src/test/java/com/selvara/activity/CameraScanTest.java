@@ -1,12 +1,16 @@
 package com.selvara.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +26,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.TextView;
 
 import com.S2i.s2i.R;
 import com.google.zxing.BarcodeFormat;
@@ -32,6 +37,7 @@ import com.selvara.eventbus.message.DecodeBaseMessage;
 import com.selvara.mirocode.MiroCodeMainActivity;
 import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
+import com.selvara.util.ImageUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -46,22 +52,37 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.selvara.activity.ScanMode.BaseScanMode;
+import com.selvara.activity.ScanMode.ShootingMode1ScanMode;
+import com.selvara.main.S2iClientManager;
+import com.selvara.okhttp.nanogrid.model.ShootingMode;
+import com.selvara.okhttp.nanogrid.model.SoftwareShootingMode;
+import com.selvara.view.CustomViewL;
+import com.selvara.view.PermissionAccessDialog;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
+/**
+ * The camera scan job on the Camera1 screen: main button -> initialisation against the backend stand-in ->
+ * camera; preview frames come through Robolectric's camera, detection through the s2iopencv stand-in.
+ * A phone-like screen (1080x1920) and a 1080p preview, so the focus box maps onto the frame as on a phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CameraScanTest {
@@ -71,6 +92,9 @@ public class CameraScanTest {
 
     @Before
     public void setUp() throws Exception {
+        // a tip dialog an earlier test left open in this process would block every frame
+        shadowOf(Looper.getMainLooper()).idle();
+        GlobInfo.dismissDialog();
         backend = TestSupport.startBackend();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
@@ -94,17 +118,27 @@ public class CameraScanTest {
         S2iCameraActivity camera = openCamera().get();
         Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
-        System.out.println("preview " + size.width + "x" + size.height + " box " + Constants.getFocusBoxWidth()
-                + " previewHeight " + GlobInfo.M_PREVIEWHEIGHT + " border " + Constants.getS2iPicBorder()
-                + " pic " + Constants.getS2iPicWidth());
+        // nothing in view: the scan hint stays up, no upload, no other screen
+        byte[] empty = qrFrame(null, size.width, size.height, 0, 0, 0);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(device).invokePreviewCallback(empty);
+            TestSupport.waitFor("frame released", () -> !BaseS2iCameraActivity.processing);
+        }
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.tv_camera_scan_anim).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(backend.decodeLog().isEmpty());
+
+        // a registered code filling the focus box
         int side = focusBoxInFrame(size);
         byte[] frame = qrFrame(SERIAL, size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2);
         Intent next = feedUntilStarted(device, frame);
-        System.out.println("requests " + backend.requests() + " decodeLog " + backend.decodeLog());
         assertEquals(S2iDecodeSuccessActivity.class.getName(), next.getComponent().getClassName());
         DecodeBaseMessage message = EventBus.getDefault().getStickyEvent(DecodeBaseMessage.class);
-        assertEquals(Long.valueOf(Long.parseLong(SERIAL.substring(4, 12))),
-                Long.valueOf(message.getDecodersResponseModel().getNanogrid().getSerialNumber().longValue()));
+        assertEquals(42L, message.getDecodersResponseModel().getNanogrid().getSerialNumber().longValue());
+        assertNotNull(ImageUtil.stringToBitmap(message.getImageBase64String()));
+        // frames shown while the request ran were not uploaded again
+        assertEquals(1, backend.decodeLog().size());
+        assertEquals(SERIAL, backend.decodeLog().get(0).get("serial"));
     }
 
     @Test
@@ -117,9 +151,12 @@ public class CameraScanTest {
         swipeLeft(strip);
         swipeLeft(strip);
         assertEquals(BaseScanMode.ScanModel.ENUM_SCAN_STATE_QRCODE, camera.currentScanMode.getScanModel());
+        assertEquals(2, ((CustomViewL) camera.findViewById(R.id.mCustomView)).getCurrentItem());
 
         Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
+        // the code sits in the frame's top-left part: Robolectric's BitmapFactory keeps only that part
+        // when it subsamples (the app decodes at half size)
         Intent web = feedUntilStarted(device, qrFrame("https://tea.sample.example/", size.width, size.height, 300, 100, 100));
         assertEquals(S2iWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://tea.sample.example/", web.getStringExtra("webSiteUrl"));
@@ -129,6 +166,112 @@ public class CameraScanTest {
         assertEquals(S2iBarcodeActivity.class.getName(), text.getComponent().getClassName());
         assertEquals("Batch 7, 12 boxes", text.getStringExtra("qrContent"));
         assertTrue(backend.decodeLog().isEmpty()); // QR mode decodes on the phone
+    }
+
+    @Test
+    public void modeListComesFromClientInitWithCodeModeAsFallback() {
+        S2iCameraActivity camera = openCamera().get();
+        CustomViewL strip = camera.findViewById(R.id.mCustomView);
+        assertEquals(Arrays.asList(camera.getString(R.string.s2i_scan_mode_code_scanning),
+                camera.getString(R.string.s2i_scan_mode_code_s2i_doc), camera.getString(R.string.s2i_scan_mode_qr)), titles(strip));
+        assertTrue(strip.isShown());
+
+        // modes this app does not know: only the code mode, and no tab strip
+        SoftwareShootingMode unknown = new SoftwareShootingMode();
+        unknown.setShootingMode(new ShootingMode());
+        unknown.getShootingMode().setId(4L);
+        S2iClientManager.mClientInit.getSoftware().setSoftwareShootingMode(Arrays.asList(unknown));
+        camera.updateScanMode();
+        assertTrue(camera.currentScanMode instanceof ShootingMode1ScanMode);
+        assertEquals(Arrays.asList(camera.getString(R.string.s2i_scan_mode_code_scanning)), titles(strip));
+        assertFalse(strip.isShown());
+        // no client init at all: the code mode as well
+        S2iClientManager.mClientInit = null;
+        camera.updateScanMode();
+        assertTrue(camera.currentScanMode instanceof ShootingMode1ScanMode);
+    }
+
+    @Test
+    public void framesWaitWhileBusyAndOnlyOneUploadRuns() {
+        S2iCameraActivity camera = openCamera().get();
+        BaseS2iCameraActivity.processing = false;
+        camera.requestInProgress = false;
+        assertFalse(camera.shouldSkipFrame(1));
+        BaseS2iCameraActivity.processing = true;
+        assertTrue(camera.shouldSkipFrame(1));   // a preview frame waits for the one in detection
+        assertFalse(camera.shouldSkipFrame(8));  // a still picture does not
+        camera.requestInProgress = true;
+        assertTrue(camera.shouldSkipFrame(8));   // nothing while an upload runs
+        // an upload already running: a second detected code is not sent
+        camera.handleDetectResult(qrPng("0003000000050001"), null, null, null, false, "", 24, true, null);
+        idle(500);
+        assertTrue(backend.decodeLog().stream().noneMatch(e -> "0003000000050001".equals(e.get("serial"))));
+        camera.requestInProgress = false;
+        camera.handleDetectResult(qrPng("0003000000050001"), null, null, null, false, "", 24, true, null);
+        TestSupport.waitFor("the upload", () -> backend.decodeLog().stream().anyMatch(e -> "0003000000050001".equals(e.get("serial"))));
+    }
+
+    private static String qrPng(String text) {
+        byte[] nv21 = qrFrame(text, 400, 400, 300, 50, 50);
+        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_BYTE_GRAY);
+        image.getRaster().setDataElements(0, 0, 400, 400, Arrays.copyOf(nv21, 400 * 400));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    @Test
+    public void resultScreenFollowsTheResponse() {
+        ActivityController<S2iCameraActivity> controller = openCamera();
+        Camera device = ReflectionHelpers.getField(controller.get().cameraView, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        int side = focusBoxInFrame(size);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        // a product whose result is its web page (decode web order 1, the code's data a URL)
+        Intent web = feedUntilStarted(device, qrFrame("0001000000430007", size.width, size.height, side, left, top));
+        assertEquals(S2iWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://tea.sample.example/promo", web.getStringExtra("webSiteUrl"));
+
+        // a code the backend does not know: retried until the error limit (3), then the failure screen
+        controller.pause().resume();
+        Intent failure = feedUntilStarted(device, qrFrame("0009000000010001", size.width, size.height, side, left, top));
+        assertEquals(backend.decodeLog().toString(), S2iDecodeFailureActivity.class.getName(), failure.getComponent().getClassName());
+        assertEquals(3, backend.decodeLog().stream().filter(e -> "0009000000010001".equals(e.get("serial"))).count());
+    }
+
+    @Test
+    public void idleCameraOpensPowerSaving() {
+        S2iCameraActivity camera = openCamera().get();
+        swipeLeft(camera.rootViewLayout);
+        shadowOf(app).clearNextStartedActivities();
+        idle(31_000);
+        assertEquals(S2iPowerSavingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCameraPermissionOpensItsScreen() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        S2iCameraActivity camera = Robolectric.buildActivity(S2iCameraActivity.class).setup().get();
+        Dialog ask = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PermissionAccessDialog).findFirst().get();
+        ask.findViewById(R.id.tv_permission_access_deny).performClick();
+        Intent next = shadowOf(camera).getNextStartedActivity();
+        assertEquals(S2iNoCameraPermissionActivity.class.getName(), next.getComponent().getClassName());
+        // granted there: that screen closes with OK, and the camera screen with it
+        shadowOf(camera).receiveResult(next, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+    }
+
+    private static List<String> titles(CustomViewL strip) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            titles.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return titles;
     }
 
     private static void swipeLeft(View view) {
@@ -200,9 +343,11 @@ public class CameraScanTest {
     private Intent feedUntilStarted(Camera device, byte[] frame) {
         Intent[] next = new Intent[1];
         TestSupport.waitFor("a screen started from the camera", () -> {
-            shadowOf(device).invokePreviewCallback(frame);
-            idle(100);
-            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+            if ((next[0] = shadowOf(app).getNextStartedActivity()) == null) {
+                shadowOf(device).invokePreviewCallback(frame);
+                idle(100);
+            }
+            return next[0] != null;
         });
         return next[0];
     }
@@ -221,6 +366,9 @@ public class CameraScanTest {
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         Arrays.fill(nv21, 0, width * height, (byte) 235);
+        if (text == null) {
+            return nv21;
+        }
         try {
             BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
                     java.util.Map.of(com.google.zxing.EncodeHintType.MARGIN, 0));

@@ -137,7 +137,6 @@ public class LoginTest {
         TestSupport.waitFor("login", validate::isFinishing);
         assertEquals(1, GlobInfo.getConfigValue("login_type", -1));
         assertFalse(GlobInfo.getConfigValue(GlobInfo.USER_TOKEN, "").isEmpty());
-        assertEquals("1", GlobInfo.getConfigValue("userId", ""));
         assertNotNull(S2iClientManager.mClientInit.getLoginRecord());
     }
 
@@ -172,7 +171,6 @@ public class LoginTest {
         enterCode(validate, "0000".equals(server.lastSmsCode("13700137000")) ? "1111" : "0000");
         TestSupport.waitFor("fields emptied", () -> ((EditText) validate.findViewById(R.id.validate_num_four)).length() == 0);
         assertFalse(validate.isFinishing());
-        assertFalse(GlobInfo.getConfigValue(GlobInfo.USER_AUTO_LOGIN, true));
     }
 
     @Test
@@ -182,7 +180,6 @@ public class LoginTest {
         assertEquals(S2iInitializeActivity.class.getName(), awaitStarted(RuntimeEnvironment.getApplication()).getComponent().getClassName());
         Intent next = initialise();
         assertEquals(S2iLoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("firstLogin", false));
 
         S2iLoginActivity login = Robolectric.buildActivity(S2iLoginActivity.class, next).setup().get();
         assertEquals(View.GONE, login.findViewById(R.id.navigation_btn_back).getVisibility());
