@@ -306,7 +306,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 
 	@Override
 	public void showProgress() {
-		updateScanMode();
+		refreshZoomSeekBar();
 	}
 
 

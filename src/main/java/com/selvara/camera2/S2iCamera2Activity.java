@@ -952,11 +952,12 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     /**
-     * Called after a setting that changes detection (DPI, mask) so the scan modes are rebuilt.
+     * Called after a setting that changes detection (DPI, mask): the zoom bar follows it; the detection
+     * reads the setting with the next frame.
      */
     @Override
     public void showProgress() {
-        updateScanMode();
+        refreshZoomSeekBar();
     }
 
     private void openCamera(int width, int height) {

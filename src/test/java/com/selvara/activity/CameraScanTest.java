@@ -34,6 +34,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selvara.TestSupport;
 import com.selvara.eventbus.message.DecodeBaseMessage;
+import com.selvara.eventbus.message.DocResultMessage;
 import com.selvara.mirocode.MiroCodeMainActivity;
 import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
@@ -59,6 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import com.selvara.activity.ScanMode.BaseScanMode;
 import com.selvara.activity.ScanMode.ShootingMode1ScanMode;
+import com.selvara.activity.ScanMode.ShootingMode7ScanMode;
 import com.selvara.main.S2iClientManager;
 import com.selvara.okhttp.nanogrid.model.ShootingMode;
 import com.selvara.okhttp.nanogrid.model.SoftwareShootingMode;
@@ -166,6 +168,83 @@ public class CameraScanTest {
         assertEquals(S2iBarcodeActivity.class.getName(), text.getComponent().getClassName());
         assertEquals("Batch 7, 12 boxes", text.getStringExtra("qrContent"));
         assertTrue(backend.decodeLog().isEmpty()); // QR mode decodes on the phone
+    }
+
+    @Test
+    public void s2iQrModeScansAndOpensItsHelp() throws Exception {
+        backend.stop();
+        backend = TestSupport.startBackend("{\"shootingModes\": [{\"id\": 7, \"name\": \"S2i QR\"}],"
+                + " \"softwareShootingMode\": [{\"id\": 1, \"shootingMode\": {\"id\": 7, \"name\": \"S2i QR\"}}]}");
+        S2iCameraActivity camera = openCamera().get();
+        assertTrue(camera.currentScanMode instanceof ShootingMode7ScanMode);
+        SettingsTest.findHelp(camera.findViewById(R.id.v_camera_navigation)).performClick();
+        Intent help = shadowOf(app).getNextStartedActivity();
+        assertEquals(S2iHelpDetailActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("2", help.getStringExtra("help"));
+
+        Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        int side = focusBoxInFrame(size);
+        Intent next = feedUntilStarted(device, qrFrame(SERIAL, size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2));
+        assertEquals(S2iDecodeSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SERIAL, backend.decodeLog().get(0).get("serial"));
+    }
+
+    @Test
+    public void documentModeOpensTheDocumentScreen() {
+        S2iCameraActivity camera = openCamera().get();
+        swipeLeft(camera.rootViewLayout);
+        assertEquals(BaseScanMode.ScanModel.ENUM_SCAN_STATE_DOC, camera.currentScanMode.getScanModel());
+        Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        int side = focusBoxInFrame(size) / 2;
+        Intent next = feedUntilStarted(device, qrFrame("0003000000050001", size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2));
+        assertEquals(backend.decodeLog().toString(), S2iDocSuccessActivity.class.getName(), next.getComponent().getClassName());
+        DocResultMessage message = EventBus.getDefault().getStickyEvent(DocResultMessage.class);
+        assertEquals("0003000000050001", message.getGlobalSerialNumber());
+        assertEquals("Sample Print Works", message.getBrandOwnerName());
+    }
+
+    @Test
+    public void darkAndBlurredFramesShowTheirOwnTips() {
+        S2iCameraActivity camera = openCamera().get();
+        Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        TextView hint = camera.findViewById(R.id.tv_camera_hint);
+        byte[] dark = qrFrame(null, size.width, size.height, 0, 0, 0);
+        Arrays.fill(dark, 0, size.width * size.height, (byte) 20);
+        feedUntilHint(device, dark, hint, camera.getString(R.string.s2i_msg_help_dark_tip));
+
+        int side = focusBoxInFrame(size) * 7 / 8;
+        byte[] blurred = blur(qrFrame(SERIAL, size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2), size.width, size.height);
+        feedUntilHint(device, blurred, hint, camera.getString(R.string.s2i_msg_help_blur_tip));
+        assertTrue(backend.decodeLog().isEmpty());
+    }
+
+    private void feedUntilHint(Camera device, byte[] frame, TextView hint, String tip) {
+        TestSupport.waitFor("the tip " + tip, () -> {
+            shadowOf(device).invokePreviewCallback(frame);
+            idle(100);
+            return hint.isShown() && tip.equals(hint.getText().toString());
+        });
+    }
+
+    /** A frame seen out of focus: each luma pixel the mean of a 5 x 5 square around it. */
+    private static byte[] blur(byte[] nv21, int width, int height) {
+        byte[] out = nv21.clone();
+        for (int pass = 0; pass < 2; pass++) {
+            byte[] in = out.clone();
+            for (int y = 2; y < height - 2; y++) {
+                for (int x = 2; x < width - 2; x++) {
+                    int sum = 0;
+                    for (int d = -2; d <= 2; d++) {
+                        sum += in[pass == 0 ? y * width + x + d : (y + d) * width + x] & 0xff;
+                    }
+                    out[y * width + x] = (byte) (sum / 5);
+                }
+            }
+        }
+        return out;
     }
 
     @Test

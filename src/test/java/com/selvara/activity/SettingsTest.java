@@ -88,7 +88,7 @@ public class SettingsTest {
         return activity;
     }
 
-    private static View findHelp(View view) {
+    static View findHelp(View view) {
         if (view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() == R.drawable.s2i_settings_help_white) {
             return view;
         }

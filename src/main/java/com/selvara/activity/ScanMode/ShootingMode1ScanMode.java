@@ -961,36 +961,33 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
         // handling.
         switch (res.detectState) {
             case 3:
-                processHelpModel(shakeHelpModel);
-                break;
-            case 4:
                 processHelpModel(invalidSizeHelpModel);
                 break;
-            case 5:
+            case 4:
                 processHelpModel(largeSizeHelpModel);
                 break;
-            case 6:
+            case 5:
                 processHelpModel(smallSizeHelpModel);
                 break;
-            case 7:
+            case 6:
                 processHelpModel(invalidCodeHelpModel);
                 break;
-            case 8:
+            case 7:
                 processHelpModel(blurHelpModel);
                 break;
-            case 11:
+            case 8:
                 processHelpModel(reflectionHelpModel);
                 break;
-            case 12:
+            case 11:
                 processHelpModel(darkHelpModel);
                 break;
-            case 13:
+            case 12:
                 processHelpModel(lightHelpModel);
                 break;
-            case 14:
+            case 13:
                 processHelpModel(sharpHelpModel);
                 break;
-            case 21:
+            case 14:
                 processHelpModel(rotateHelpModel);
                 break;
             default:

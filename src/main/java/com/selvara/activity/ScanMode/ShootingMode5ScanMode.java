@@ -312,8 +312,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     }
 
     @Override
-    protected String encodeUploadImage(byte[] yuvData, int height, int width) {
-        // Passes width before height, the reverse of this method's parameter order.
+    protected String encodeUploadImage(byte[] yuvData, int width, int height) {
         return openCVUtils.convertImagePixelBase64(yuvData, width, height, Constants.getJpegCompress(), 1);
     }
 
@@ -430,12 +429,12 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
 
     @Override
     public void onDetectResult(SlaviDetectResult result) {
-        // Detect state 11 triggers the light help and state 12 the dark help, each with its own
-        // display count limit; all other states go to the parent.
-        if (result.detectState == 11) {
+        // Detect state 12 (too bright) triggers the light help and state 11 (too dark) the dark help,
+        // each with its own display count limit; all other states go to the parent.
+        if (result.detectState == 12) {
             lightHelpModel.maxCount = 20;
             processHelpModel(lightHelpModel);
-        } else if (result.detectState == 12) {
+        } else if (result.detectState == 11) {
             darkHelpModel.maxCount = 8;
             processHelpModel(darkHelpModel);
         } else {
