@@ -68,7 +68,7 @@ public class S2iCancelAccountWebActivity extends AbsBaseActivity {
         // cut the URL.
         String url =
                 NetUtil.getCancelAccountServer() +
-                        "?color=" +
+                        "color=" +
                         color +
                         "&id=" +
                         GlobInfo.getConfigValue("userId", "") +

@@ -77,9 +77,11 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
                 pageIndex++;
             }
         });
-        // Built after the trailing listener is set, so the helper has the load-more footer.
+        // Built after the trailing listener is set, so the helper has the load-more footer. It shows
+        // (and onLoad runs) only once a trailing state is set, so it is set here: more than 20 records page on.
         quickAdapterHelper = helperBuilder.build();
         recyclerView.setAdapter(quickAdapterHelper.getAdapter());
+        quickAdapterHelper.setTrailingLoadState(new LoadState.NotLoading(allRecords.size() <= 20));
         recordAdapter.addOnItemChildClickListener(R.id.v_chain_background, (adapter, view, position) -> {
             // The position is looked up in allRecords; it lines up with the displayed list because
             // that list is a prefix of allRecords.

@@ -65,6 +65,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -250,6 +252,13 @@ public class ResultScreensTest {
         S2iDecTraceRecordsActivity records = open(shadowOf(trace).getNextStartedActivity());
         RecyclerView steps = layout(records.findViewById(R.id.rv_trace_history));
         assertTrue(texts(steps), texts(steps).contains("Packed") && !texts(steps).contains("Scanned"));
+        // 23 steps: the first page ends at step 20, its load-more footer brings the rest, in order, and loading ends there
+        String names = "Packed\n" + IntStream.rangeClosed(2, 23).mapToObj(step -> "Step " + step + "\n").collect(Collectors.joining());
+        assertEquals(names.substring(0, names.indexOf("Step 21")), statuses(steps));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(names, statuses(steps));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(names, statuses(steps));
         steps.findViewById(R.id.v_chain_background).performClick();
         S2iTraceBlockChainActivity chain = open(shadowOf(records).getNextStartedActivity());
         assertTrue(texts(layout(chain.findViewById(R.id.rv_trace_blocktrain))).contains("hash-"));
@@ -426,6 +435,11 @@ public class ResultScreensTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 8000);
         return view;
+    }
+
+    /** The status of each row a trace records list shows, one per line. */
+    private static String statuses(RecyclerView list) {
+        return texts(list).replaceAll("(?m)^(?!Packed|Step ).*\n", "");
     }
 
     /** Every visible text below the view, one per line (a list is laid out first). */

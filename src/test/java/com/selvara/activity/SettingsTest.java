@@ -10,10 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -137,7 +139,7 @@ public class SettingsTest {
 
     @Test
     public void logoutAsksThenClearsTheLoginAndRepeatsClientInit() throws Exception {
-        server = TestSupport.startBackend();
+        server = TestSupport.startBackend("{\"showDeleteUser\": true}");
         LoginTest.initialise();
         // a stored login whose token the stand-in does not know: a client init sending it would get 401
         GlobInfo.setConfigValue(GlobInfo.USER_AUTO_LOGIN, true);
@@ -147,6 +149,13 @@ public class SettingsTest {
         S2iSettingActivity hub = Robolectric.setupActivity(S2iSettingActivity.class);
         TextView state = hub.findViewById(R.id.tv_user_state);
         assertEquals(hub.getString(R.string.s2i_log_out), state.getText().toString());
+        // account and safety -> cancel account: the page gets color, id and token as plain parameters
+        S2iAccountSafetyActivity safety = Robolectric.setupActivity(S2iAccountSafetyActivity.class);
+        safety.findViewById(R.id.tv_cancel_account).performClick();
+        WebView page = Robolectric.buildActivity(S2iCancelAccountWebActivity.class, shadowOf(safety).getNextStartedActivity()).setup().get().findViewById(R.id.wv_web);
+        Uri address = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals("[color, id, token, username]", address.getQueryParameterNames().toString());
+        assertEquals("1 stale-token", address.getQueryParameter("id") + " " + address.getQueryParameter("token"));
 
         int requests = server.requests().size();
         hub.findViewById(R.id.ll_login).performClick();
