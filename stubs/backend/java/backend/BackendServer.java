@@ -1,8 +1,9 @@
 /*
  * A stand-in for the app's backend, which cannot be had here. It is a small HTTP server (the JDK's
  * com.sun.net.httpserver) written from the calls the app's client code makes (com/selvara/net,
- * com/selvara/okhttp): it keeps its state in memory, reads its software record, users and product
- * registry from stubs/backend/data, and decodes uploaded images with zxing. The fixed plain-http
+ * com/selvara/okhttp): it keeps its state in memory, reads its software record, users, product
+ * registry and device configs from stubs/backend/data (a new device model gets the first config),
+ * and decodes uploaded images with zxing. The fixed plain-http
  * hosts the code names (document server, file upload) are served too when the JVM's proxy settings
  * (http.proxyHost / http.proxyPort) point at this server: requests are routed by their host.
  *
@@ -73,6 +74,7 @@ public final class BackendServer {
     private final ObjectNode newUserRole;
     private final List<ObjectNode> users = new ArrayList<>();
     private final Map<String, ObjectNode> products = new LinkedHashMap<>();
+    private final long defaultConfigId;
     private final long dataLoadTime = System.currentTimeMillis();
 
     // state
@@ -108,6 +110,11 @@ public final class BackendServer {
             }
             products.put(serial, entry);
         }
+        for (JsonNode c : json.readTree(dataDir.resolve("deviceConfigs.json").toFile())) {
+            deviceConfigs.put(c.path("id").asLong(), (ObjectNode) c);
+            reserveId("deviceConfig", c.path("id").asLong());
+        }
+        defaultConfigId = deviceConfigs.keySet().iterator().next();
 
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
@@ -425,6 +432,7 @@ public final class BackendServer {
                 device.put("name", deviceType);
                 device.put("type", deviceType);
                 device.put("deviceState", 0);
+                device.putObject("deviceConfig").put("id", defaultConfigId);
                 devices.put(device.get("id").asLong(), device);
             }
             unique = nodes.objectNode();

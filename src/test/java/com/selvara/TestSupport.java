@@ -69,7 +69,7 @@ public final class TestSupport {
         ObjectNode record = (ObjectNode) json.readTree(BackendServer.defaultDataDir().resolve("software.json").toFile());
         record.setAll((ObjectNode) json.readTree(software));
         json.writeValue(data.resolve("software.json").toFile(), record);
-        for (String file : new String[]{"users.json", "products.json"}) {
+        for (String file : new String[]{"users.json", "products.json", "deviceConfigs.json"}) {
             Files.copy(BackendServer.defaultDataDir().resolve(file), data.resolve(file));
         }
         BackendServer server = BackendServer.start(0, data);

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.S2i.s2i.R;
 import com.selvara.TestSupport;
-import com.selvara.main.S2iClientManager;
-import com.selvara.okhttp.nanogrid.model.DeviceConfig;
 import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
 
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.math.BigDecimal;
 
 import backend.BackendServer;
 
@@ -193,16 +189,6 @@ public class EngineeringScreensTest {
         server = BackendServer.start(BackendServer.DEFAULT_PORT);
         GlobInfo.setConfigValue("WEB_URL", server.baseUrl());
         S2iScanSettingActivity scan = scanSettingsAfterClientInit();
-        // the stand-in assigns new devices no config: give this one the default config (id 1)
-        DeviceConfig config = new DeviceConfig();
-        for (Field f : DeviceConfig.class.getDeclaredFields()) {
-            f.setAccessible(true);
-            if (f.getType() == Integer.class) f.set(config, 100);
-            if (f.getType() == BigDecimal.class) f.set(config, BigDecimal.ONE);
-        }
-        config.setId(1L);
-        S2iClientManager.mClientInit.getUniqueDevice().getDevice().setDeviceConfig(config);
-
         scan.findViewById(R.id.tv_detect_setting).performClick();
         Intent open = shadowOf(scan).getNextStartedActivity();
         S2iDetectSettingActivity detect = Robolectric.buildActivity(S2iDetectSettingActivity.class, open).setup().get();
@@ -211,12 +197,16 @@ public class EngineeringScreensTest {
         GlobInfo.setConfigValue(GlobInfo.USER_LOGIN_USER_NAME, "sample_user");
         detect = Robolectric.buildActivity(S2iDetectSettingActivity.class, open).setup().get();
         ((EditText) detect.findViewById(R.id.et_dist)).setText("321");
+        ((EditText) detect.findViewById(R.id.et_sharpness)).setText("45"); // the reflection field
         detect.findViewById(R.id.device_config_upload).performClick();
         TestSupport.waitFor("upload", () -> "uploadDeviceConfig success".equals(ShadowToast.getTextOfLatestToast()));
 
-        // config 1 is the default: it goes up as a new config named for the device type
-        assertEquals(321, server.deviceConfig(1L).get("opencvMinSharpness"));
-        assertEquals(Constants.getDeviceType(), server.deviceConfig(1L).get("name"));
+        // the device is on the stand-in's default config 1: the typed values go up as a new config (2)
+        // named for the device type, config 1 stays
+        assertEquals(321, server.deviceConfig(2L).get("opencvMinSharpness"));
+        assertEquals(45, server.deviceConfig(2L).get("opencvMaxReflection"));
+        assertEquals(Constants.getDeviceType(), server.deviceConfig(2L).get("name"));
+        assertEquals(200, server.deviceConfig(1L).get("opencvMinSharpness"));
         assertEquals(321, GlobInfo.getLocalOpenCvSharpness());
     }
 }
