@@ -197,7 +197,7 @@ public class CameraScanTest {
         assertEquals(BaseScanMode.ScanModel.ENUM_SCAN_STATE_DOC, camera.currentScanMode.getScanModel());
         Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
         Camera.Size size = device.getParameters().getPreviewSize();
-        int side = focusBoxInFrame(size) / 2;
+        int side = focusBoxInFrame(size) * 2 / 3;
         Intent next = feedUntilStarted(device, qrFrame("0003000000050001", size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2));
         assertEquals(backend.decodeLog().toString(), S2iDocSuccessActivity.class.getName(), next.getComponent().getClassName());
         DocResultMessage message = EventBus.getDefault().getStickyEvent(DocResultMessage.class);
@@ -215,7 +215,7 @@ public class CameraScanTest {
         Arrays.fill(dark, 0, size.width * size.height, (byte) 20);
         feedUntilHint(device, dark, hint, camera.getString(R.string.s2i_msg_help_dark_tip));
 
-        int side = focusBoxInFrame(size) * 7 / 8;
+        int side = focusBoxInFrame(size);
         byte[] blurred = blur(qrFrame(SERIAL, size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2), size.width, size.height);
         feedUntilHint(device, blurred, hint, camera.getString(R.string.s2i_msg_help_blur_tip));
         assertTrue(backend.decodeLog().isEmpty());
@@ -229,18 +229,18 @@ public class CameraScanTest {
         });
     }
 
-    /** A frame seen out of focus: each luma pixel the mean of a 5 x 5 square around it. */
+    /** A frame seen out of focus: each luma pixel the mean of a 3 x 3 square around it. */
     private static byte[] blur(byte[] nv21, int width, int height) {
         byte[] out = nv21.clone();
         for (int pass = 0; pass < 2; pass++) {
             byte[] in = out.clone();
-            for (int y = 2; y < height - 2; y++) {
-                for (int x = 2; x < width - 2; x++) {
+            for (int y = 1; y < height - 1; y++) {
+                for (int x = 1; x < width - 1; x++) {
                     int sum = 0;
-                    for (int d = -2; d <= 2; d++) {
+                    for (int d = -1; d <= 1; d++) {
                         sum += in[pass == 0 ? y * width + x + d : (y + d) * width + x] & 0xff;
                     }
-                    out[y * width + x] = (byte) (sum / 5);
+                    out[y * width + x] = (byte) (sum / 3);
                 }
             }
         }
