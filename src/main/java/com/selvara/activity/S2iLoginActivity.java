@@ -63,7 +63,6 @@ import com.selvara.util.RLog;
 import com.selvara.util.ToastUtil;
 import ui.loading.LoadingDialogHelper;
 
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -290,7 +289,6 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
             String policyText = getString(R.string.s2i_login_privacy_and_agreement);
             //创建适配当前语言的Context
             Configuration config = new Configuration(getResources().getConfiguration());
-            config.setLocale(LanguageUtil.isCurrentChinese() ? Locale.CHINESE : Locale.ENGLISH);
             Context localizedContext = createConfigurationContext(config);
             // 获取本地化Resources
             String privacyName = localizedContext.getString(R.string.s2i_privacy_compare);

@@ -81,7 +81,7 @@ public class LanguageUtil {
     public static Context setLanguage(Context context) {
 
         // 默认为英语
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         LocaleList localeList;
         //用户设置的static语言
         String sdkLanguage = GlobInfo.getConfigValue(GlobInfo.SDK_LANGUAGE, "");

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +28,7 @@ import com.S2i.s2i.R;
 import com.selvara.TestSupport;
 import com.selvara.camera2.S2iCamera2Activity;
 import com.selvara.main.S2iClientManager;
+import com.selvara.main.SelvaRaModule;
 import com.selvara.mirocode.MiroCodeSplashScreenActivity;
 import com.selvara.util.GlobInfo;
 
@@ -171,7 +174,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageChoiceIsStoredAndAppliedAfterTheRestart() {
+    public void languageChoiceIsStoredAndAppliedAfterTheRestart() throws Exception {
         S2iLanguageActivity language = Robolectric.setupActivity(S2iLanguageActivity.class);
         RadioGroup choices = language.findViewById(R.id.rb_language);
         assertEquals(R.id.rb_language_en, choices.getCheckedRadioButtonId());
@@ -183,6 +186,27 @@ public class SettingsTest {
 
         MiroCodeSplashScreenActivity splash = Robolectric.buildActivity(MiroCodeSplashScreenActivity.class, restart).setup().get();
         assertEquals(Locale.GERMANY, splash.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("Deutsch Anmelden", rowTexts(Robolectric.setupActivity(S2iSettingActivity.class)));
+        // the login screen links the German names of the two documents
+        CharSequence consent = ((TextView) Robolectric.setupActivity(S2iLoginActivity.class).findViewById(R.id.cb_login_privacy_and_agreement)).getText();
+        ClickableSpan[] links = ((Spanned) consent).getSpans(0, consent.length(), ClickableSpan.class);
+        assertEquals("Datenschutzerklärung", consent.subSequence(((Spanned) consent).getSpanStart(links[0]), ((Spanned) consent).getSpanEnd(links[0])).toString());
+
+        language = Robolectric.setupActivity(S2iLanguageActivity.class);
+        choices = language.findViewById(R.id.rb_language);
+        assertEquals(R.id.rb_language_de, choices.getCheckedRadioButtonId());
+        choices.check(R.id.rb_language_zh);
+        assertEquals("中文 登录", rowTexts(Robolectric.setupActivity(S2iSettingActivity.class)));
+        server = TestSupport.startBackend();
+        assertEquals("请将码保持在框内", ((TextView) openCamera().findViewById(R.id.tv_camera_scan_anim)).getText().toString());
+
+        // back to the device's language (English)
+        SelvaRaModule.setSDKLanguage(SelvaRaModule.Language.S2I_LANGUAGE_NO_SET);
+        assertEquals("English Log in", rowTexts(Robolectric.setupActivity(S2iSettingActivity.class)));
+    }
+
+    private static String rowTexts(S2iSettingActivity hub) {
+        return ((TextView) hub.findViewById(R.id.language_view)).getText() + " " + ((TextView) hub.findViewById(R.id.tv_user_state)).getText();
     }
 
     @Test
