@@ -49,12 +49,13 @@ public class IdCardImageAdapter extends BaseQuickAdapter<TraceItemImageData, Qui
             cardBackground.setAspectRatio(1.0f * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight());
             cardBackground.setActualImageResource(imageResource);
         }
-        // A null or empty list, or an empty first URL, leaves the avatar view untouched, so it
-        // keeps whatever visibility the layout or an earlier bind gave it.
+        // A null or empty list, or an empty first URL, leaves the avatar view hidden, so a
+        // recycled holder does not keep the avatar from an earlier bind.
+        SimpleDraweeView cardAvatar = holder.getView(R.id.iv_card_avatar);
+        cardAvatar.setVisibility(View.GONE);
         if (item.getImages() != null && item.getImages().size() > 0) {
             String url = item.getImages().get(0);
             if (!TextUtils.isEmpty(url)) {
-                SimpleDraweeView cardAvatar = holder.getView(R.id.iv_card_avatar);
                 cardAvatar.setVisibility(View.VISIBLE);
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(Uri.parse(url))
