@@ -55,20 +55,35 @@ public class TraceDescriptionAdapter extends BaseQuickAdapter<TraceItemDescripti
         String content = data.getContent();
         // Stays null for null or empty content, so the HTML mode shows no text in that case.
         Spanned source = null;
+        holder.itemView.setTag(R.id.tv_dec_trace_description, content);
         if (!TextUtils.isEmpty(content)) {
-            // The image getter opens each <img> URL synchronously during parsing, on the thread
-            // that binds the row.
-            source = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT, s -> {
-                try {
-                    URL url = new URL(s);
-                    // Any bad URL or failed stream returns null, which leaves the image out
-                    // without failing the bind.
-                    return Drawable.createFromStream(url.openStream(), "");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return null;
-            }, null);
+            source = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT, null, null);
+        }
+        if (useHtml && !TextUtils.isEmpty(content)) {
+            // The image getter opens each <img> URL synchronously during parsing, on a worker
+            // thread; the result is shown only if the row still holds the same content.
+            new Thread(() -> {
+                Spanned loaded = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT, s -> {
+                    try {
+                        URL url = new URL(s);
+                        // Any bad URL or failed stream returns null, which leaves the image out
+                        // without failing the bind.
+                        Drawable drawable = Drawable.createFromStream(url.openStream(), "");
+                        if (drawable != null) {
+                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                        }
+                        return drawable;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return null;
+                }, null);
+                holder.itemView.post(() -> {
+                    if (holder.itemView.getTag(R.id.tv_dec_trace_description) == content) {
+                        holder.setText(R.id.tv_dec_trace_description, loaded);
+                    }
+                });
+            }).start();
         }
         // When HTML is off, the raw content string is shown as is, tags included.
         holder.setText(R.id.tv_dec_trace_description, useHtml ? source : content);
