@@ -64,6 +64,7 @@ public class TraceTitleAdapter extends BaseQuickAdapter<TraceItemTitleData, Quic
         try {
             textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), data.getDrawableId()), null, null, null);
         } catch (Exception e) {
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             RLog.i(getClass().getName(), "unavailable drawable id");
         }
     }
