@@ -77,16 +77,16 @@ public class UpdateDialogManager {
                 dialog = dialogBuilder.create();
             if (!dialog.isShowing()) {
                 dialog.show();
-                updateView.setControlsVisible(true, true);
+                if (updateView != null) updateView.setControlsVisible(true, true);
             }
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    updateView.setControlsVisible(false, true);
+                    if (updateView != null) updateView.setControlsVisible(false, true);
                     // Turns the torch off only once the update page has been opened from this
                     // manager.
-                    if (openedWebsite) {
+                    if (openedWebsite && updateView != null) {
                         updateView.setTorchEnabled(false);
                     }
                 }
