@@ -211,7 +211,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     /**
      * Each entry is "<image> slaviDetectResult <detect text>". It is filled by the request threads
      * and searched by the callbacks to recover the detect text for the image that was answered.
-     * Entries are only ever added, never removed.
+     * An entry is removed once a reply has been matched to it.
      */
     private final List<String> resultStrings = new ArrayList<>();
     private final float[] sensorValues = new float[3];
@@ -284,6 +284,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                     imageBase64 = resultText.split(" slaviDetectResult ")[0];
                     if (imageBase64.equals(decodeRequest.getBase64String())) {
                         detectResultText = resultText.split(" slaviDetectResult ")[1];
+                        resultStrings.remove(resultText);
                         break;
                     }
                 }
@@ -397,6 +398,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                         // full string.
                         if (decodeRequest.getBase64String().contains(imageBase64)) {
                             detectResultText = resultText.split(" slaviDetectResult ")[1];
+                            resultStrings.remove(resultText);
                             break;
                         }
                     }
@@ -428,9 +430,16 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
         @Override
         public void onFailure(int errorCode, String respStr) {
-            // 463 triggers a new client init instead of reporting an error. No other state is
-            // reset on this path.
+            // 463 triggers a new client init instead of reporting an error. Only the request lock
+            // and the processing dialog are reset on this path.
             if (errorCode == 463) {
+                runOnUiThread(() -> {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                        progressDialog = null;
+                    }
+                    requestInProgress = false;
+                });
                 BaseS2iCameraActivity.this.doClientInitRequest();
                 return;
             }
@@ -733,8 +742,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     @Override
     protected void onStart() {
         super.onStart();
-        // The GPS provider observer is registered only when forced native GPS is on. It is never
-        // unregistered in this class.
+        // The GPS provider observer is registered only when forced native GPS is on. It is
+        // unregistered in onStop.
         if (isNativeGpsEnabled()) {
             getContentResolver().registerContentObserver(Settings.Secure
                     .getUriFor("android.location.PROVIDERS_CHANGED"), false, settingsObserver);
@@ -818,6 +827,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     @Override
     protected void onStop() {
         super.onStop();
+        getContentResolver().unregisterContentObserver(settingsObserver);
         uploadInfo = null;
     }
 
@@ -1252,11 +1262,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                                 EventBus.getDefault().postSticky(detectResultMessage);
                                 break;
                             case 3:
-                                // With no data, no target class is set, and the launch below uses
-                                // an intent without a component.
+                                // With no data, the default success screen is used.
                                 if (decoderDto.getNanogrid().getData() != null) {
                                     it.setClass(BaseS2iCameraActivity.this, S2iFaceValidateActivity.class);
                                     EventBus.getDefault().postSticky(detectResultMessage);
+                                } else {
+                                    it.setClass(BaseS2iCameraActivity.this, S2iDecodeSuccessActivity.class);
                                 }
                                 break;
                             case 4:
@@ -1682,6 +1693,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                             .S2I_SCAN_CODE_KEY, ""))) {
                 showQrResult(base64StrUpload, s2iTfliteText);
                 processing = false;
+                requestInProgress = false;
                 return;
             }
             if (showFailResult) {
@@ -2705,10 +2717,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 }
                 launchLogin();
                 gpsInvalidDialog.dismiss();
+                gpsInvalidDialog = null;
             });
         } else {
             location_tip_btn_ok.setOnClickListener(btnView -> {
                 gpsInvalidDialog.dismiss();
+                gpsInvalidDialog = null;
                 stopPreview();
                 gpsInvalidShown = false;
             });
