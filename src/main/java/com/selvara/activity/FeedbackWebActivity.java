@@ -87,7 +87,7 @@ public class FeedbackWebActivity extends com.selvara.activity.S2iWebViewActivity
                     results = new Uri[]{photoUri};
                 } else {
                     Uri result = data.getData();
-                    results = new Uri[]{result};
+                    results = new Uri[]{result != null ? result : photoUri};
                 }
                 filePathCallback.onReceiveValue(results);
                 filePathCallback = null;
