@@ -32,7 +32,6 @@ import camera.params.CameraCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Objects;
 
 public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnClickListener,
 		CameraCallback {
@@ -64,8 +63,8 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 			// thread.
 			if (nanoMsgKey.equals(msg.obj)) {
 				S2iCameraActivity activity = (S2iCameraActivity) activityRef.get();
-				// Fails fast if the activity has already been collected.
-				Objects.requireNonNull(activity);
+				// Ignores the message if the activity has already been collected.
+				if (activity == null) return;
 				activity.runOnUiThread(()->{
 					activity.handleNanoMessage();
 				});
