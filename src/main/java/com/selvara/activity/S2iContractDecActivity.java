@@ -62,6 +62,9 @@ public class S2iContractDecActivity extends S2iDecodeBaseActivity {
                 case TYPE_TRACE_DESCRIPTION:
                     itemColors.add(getColor(R.color.color_f8f8f8));
                     break;
+                default:
+                    itemColors.add(Color.TRANSPARENT);
+                    break;
             }
         }
     }
@@ -117,6 +120,10 @@ public class S2iContractDecActivity extends S2iDecodeBaseActivity {
         titleItem.setTitle(getString(R.string.s2i_contract_title_info));
         titleItem.setDrawableId(R.drawable.s2i_ic_decode_wdpj);
         items.add(titleItem);
+
+        if (documentDetail == null) {
+            return items;
+        }
 
         String fileName = documentDetail.getFileName();
         // The file name is only shown when it is longer than 36 characters, and the first 36 are
