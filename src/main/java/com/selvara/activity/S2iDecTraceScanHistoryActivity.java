@@ -113,7 +113,10 @@ public class S2iDecTraceScanHistoryActivity extends AbsBaseActivity
             @Override
             public void onFailure(int code, String msg) {
                 // Like the success path, the dialog is shown on the UI thread.
-                runOnUiThread(() -> showResultFailDialog(code));
+                runOnUiThread(() -> {
+                    quickAdapterHelper.setTrailingLoadState(new LoadState.Error(new Exception(msg)));
+                    showResultFailDialog(code);
+                });
             }
         };
         com.selvara.net.ScanHistoryListRequest request = new com.selvara.net.ScanHistoryListRequest();
@@ -162,7 +165,7 @@ public class S2iDecTraceScanHistoryActivity extends AbsBaseActivity
 
             @Override
             public void onFailRetry() {
-
+                loadRecords();
             }
         });
         recyclerView.setAdapter((quickAdapterHelper = builder.build()).getAdapter());
