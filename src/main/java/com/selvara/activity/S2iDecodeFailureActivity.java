@@ -44,8 +44,8 @@ public class S2iDecodeFailureActivity extends S2iDecodeBaseActivity {
     private Button feedbackButton;
     private Button detailButton;
     /**
-     * Holds one divider color per trace item, in the same order, and covers only title, failure
-     * and description items.
+     * Holds one divider color per trace item, in the same order; items other than title, failure
+     * and description get white.
      */
     private List dividerColors;
 
@@ -56,8 +56,8 @@ public class S2iDecodeFailureActivity extends S2iDecodeBaseActivity {
             return;
         }
         dividerColors = new ArrayList();
-        // Item types other than the three listed add no color, so positions shift. The paint
-        // provider and margin lookups assume every item is one of those three types.
+        // Item types other than the three listed add white, so positions stay aligned with the
+        // paint provider and margin lookups.
         for (Object item : traceItems) {
             final TraceItemBaseData data = (TraceItemBaseData) item;
             switch (data.getItemType()) {
@@ -71,6 +71,7 @@ public class S2iDecodeFailureActivity extends S2iDecodeBaseActivity {
                     break;
 
                 default:
+                    dividerColors.add(Color.WHITE);
                     break;
             }
         }
