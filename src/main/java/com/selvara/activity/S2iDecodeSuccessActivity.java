@@ -175,7 +175,7 @@ public class S2iDecodeSuccessActivity extends S2iDecodeBaseActivity {
     }
 
     productUrl = decodeResponse.getNanogrid().getNanogridProduct().getMarketingUrl();
-    if (GlobInfo.isConnectUrl(this)) {
+    if (GlobInfo.isConnectUrl(this) && !TextUtils.isEmpty(productUrl)) {
       productUrl += decodeResponse.getNanogrid().getData();
     }
     if (!TextUtils.isEmpty(productUrl)) {
