@@ -152,13 +152,19 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
      * 校验并在本地保存可编辑项
      */
     private void saveSettings() {
-        // parseInt throws NumberFormatException on empty or non-numeric text, and nothing here
-        // catches it. Only zero is rejected, so negative numbers pass.
-        int inputEtSharpness = Integer.parseInt(sharpness.getText().toString());
-        int inputEtReflection = Integer.parseInt(reflection.getText().toString());
-        int inputEtCameraId = Integer.parseInt(cameraId.getText().toString());
-        int inputEtMinIntensitive = Integer.parseInt(minIntensitive.getText().toString());
-        int inputEtMseSnr = Integer.parseInt(mseSnr.getText().toString());
+        // Empty or non-numeric text is rejected with a toast. Of the numbers, only zero is
+        // rejected, so negative numbers pass.
+        int inputEtSharpness, inputEtReflection, inputEtCameraId, inputEtMinIntensitive, inputEtMseSnr;
+        try {
+            inputEtSharpness = Integer.parseInt(sharpness.getText().toString());
+            inputEtReflection = Integer.parseInt(reflection.getText().toString());
+            inputEtCameraId = Integer.parseInt(cameraId.getText().toString());
+            inputEtMinIntensitive = Integer.parseInt(minIntensitive.getText().toString());
+            inputEtMseSnr = Integer.parseInt(mseSnr.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入有效的数字");
+            return;
+        }
         if (inputEtSharpness == 0) {
             ToastUtil.showToast("清晰度不能为0");
             return;
@@ -193,17 +199,24 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
     }
 
     private void uploadConfig() {
-        int inputEtSharpness = Integer.parseInt(sharpness.getText().toString());
-        int inputEtReflection = Integer.parseInt(reflection.getText().toString());
-        int inputEtCameraId = Integer.parseInt(cameraId.getText().toString());
-        int inputEtMseSnr = Integer.parseInt(mseSnr.getText().toString());
-        int inputEtminIntensitive = Integer.parseInt(minIntensitive.getText().toString());
+        int inputEtSharpness, inputEtReflection, inputEtCameraId, inputEtMseSnr, inputEtminIntensitive;
+        int frameWidth, defaultZoom, inputPreviewWidth, inputPreviewHeight;
+        try {
+            inputEtSharpness = Integer.parseInt(sharpness.getText().toString());
+            inputEtReflection = Integer.parseInt(reflection.getText().toString());
+            inputEtCameraId = Integer.parseInt(cameraId.getText().toString());
+            inputEtMseSnr = Integer.parseInt(mseSnr.getText().toString());
+            inputEtminIntensitive = Integer.parseInt(minIntensitive.getText().toString());
 
-        int frameWidth = Integer.parseInt(focusBoxWidthView.getText().toString());
-        int defaultZoom = Integer.parseInt(deviceZoomView.getText().toString());
+            frameWidth = Integer.parseInt(focusBoxWidthView.getText().toString());
+            defaultZoom = Integer.parseInt(deviceZoomView.getText().toString());
 
-        int inputPreviewWidth = Integer.parseInt(previewWidthView.getText().toString());
-        int inputPreviewHeight = Integer.parseInt(previewHeightView.getText().toString());
+            inputPreviewWidth = Integer.parseInt(previewWidthView.getText().toString());
+            inputPreviewHeight = Integer.parseInt(previewHeightView.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入有效的数字");
+            return;
+        }
 
         if (inputEtReflection == 0) {
             ToastUtil.showToast("反光值不能为0");
@@ -232,6 +245,7 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
             return;
         }
 
+        final long originalConfigId = deviceConfigInfo.getId();
         // A config with id 1 is re-sent with id 0 and the device type as its name, so it goes up
         // as a new config rather than changing config 1.
         if (deviceConfigInfo.getId() == 1) {
@@ -245,11 +259,11 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
         deviceConfigInfo.setOpencvMinSharpness(inputEtSharpness);
         deviceConfigInfo.setOpencvZoom(defaultZoom);
         deviceConfigInfo.setOpencvMaxReflection(inputEtReflection);
-        // The value typed in mseSnr goes to setMinIntensitive, and the one in minIntensitive goes
+        // The value typed in minIntensitive goes to setMinIntensitive, and the one in mseSnr goes
         // to setMinSNR. onSuccess stores them locally with the same pairing, so change both places
         // together.
-        deviceConfigInfo.setMinIntensitive(inputEtMseSnr);
-        deviceConfigInfo.setMinSNR(BigDecimal.valueOf(inputEtminIntensitive));
+        deviceConfigInfo.setMinIntensitive(inputEtminIntensitive);
+        deviceConfigInfo.setMinSNR(BigDecimal.valueOf(inputEtMseSnr));
         deviceConfigInfo.setCameraId(inputEtCameraId);
 
         // These fixed values replace whatever the fetched config held for the same fields on every
@@ -282,21 +296,21 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
 
         DeviceConfigUploadRequest uploadRequest = new DeviceConfigUploadRequest(deviceConfigInfo);
         S2iClientManager.runningRequestQueue.add(uploadRequest);
-        uploadRequest.uploadDeviceConfig(new HttpClientCallback() {
+        HttpClientCallback uploadCallback = new HttpClientCallback() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtil.showToast("uploadDeviceConfig success");
                 // Local settings are updated only after the server accepts the upload, so a failed
                 // upload leaves them unchanged.
-                GlobInfo.setMinIntensitive(inputEtMseSnr);
-                GlobInfo.setMinSNR(inputEtminIntensitive);
+                GlobInfo.setMinIntensitive(inputEtminIntensitive);
+                GlobInfo.setMinSNR(inputEtMseSnr);
                 GlobInfo.setLocalOpenCvSharpness(inputEtSharpness);
                 GlobInfo.setLocalOpenCvReflectionMax(inputEtReflection);
                 GlobInfo.setCameraId(inputEtCameraId);
                 GlobInfo.setConfigValue("isUploadConfig", true);
 
-                // isMultiDevice holds whatever the most recently finished device-list query set:
-                // either the one started in populateViews or the one below.
+                // isMultiDevice is set by the device-list query below before this upload starts;
+                // if that query fails, it keeps the value set in populateViews.
                 if (isMultiDevice) {
                     //多台设备共用配置时，将当前设备关联到新上传的配置
                     DeviceConfig newConfig = (DeviceConfig) data;
@@ -323,41 +337,33 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
             public void onFailure(int code, String msg) {
                 ToastUtil.showToast("uploadDeviceConfig fail");
             }
-        });
+        };
 
 
-        //查询使用该配置的设备，多于一台时作为新配置再次上传
+        //查询使用该配置的设备，多于一台时作为新配置上传
         DeviceConfigRequest deviceConfigRequest = new DeviceConfigRequest();
         S2iClientManager.runningRequestQueue.add(deviceConfigRequest);
-        // This query runs at the same time as the upload above. Its callback recomputes
-        // isMultiDevice and then sends a second upload through the same request object. The second
-        // upload's result callbacks are empty, so its outcome is never shown.
-        deviceConfigRequest.requestDevicesByConfig((int) deviceConfigInfo.getId(), new HttpClientCallback() {
+        // This query runs before the upload. Its callback recomputes isMultiDevice and then sends
+        // the upload once, with the callback above.
+        deviceConfigRequest.requestDevicesByConfig((int) originalConfigId, new HttpClientCallback() {
             public void onDeviceListLoaded(List deviceList) {
                 if (deviceList.size() > 1) {
                     isMultiDevice = true;
                     // When more than one device shares this config, the id is cleared the same
-                    // way, so the second upload goes up as a separate config.
+                    // way, so the upload goes up as a separate config.
                     deviceConfigInfo.setId((long) 0);
                     deviceConfigInfo.setName(Constants.getDeviceType());
                 } else {
                     isMultiDevice = false;
                 }
-                uploadRequest.uploadDeviceConfig(new HttpClientCallback() {
-                    @Override
-                    public void onSuccess(Object data) {
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                    }
-                });
+                uploadRequest.uploadDeviceConfig(uploadCallback);
 
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtil.showToast("读取设备列表失败，无法创建新设备");
+                uploadRequest.uploadDeviceConfig(uploadCallback);
             }
 
             @Override
