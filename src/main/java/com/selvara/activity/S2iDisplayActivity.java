@@ -164,8 +164,12 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
             }
         }
 
-        // Stays empty if the Uri is missing or cannot be opened, so the detector receives a
-        // zero-length buffer.
+        if (picture == null) {
+            finish();
+            return;
+        }
+
+        // Starts empty and is filled from the decoded picture.
         byte[] bytes = new byte[0];
 
         if (picture != null) {
@@ -205,22 +209,27 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
 
         @Override
         protected SlaviDetectResult doInBackground(String... arg0) {
-            ((S2iDisplayActivity) activityWeakRef.get()).slaviResult = new SlaviDetectResult();
-            ((S2iDisplayActivity) activityWeakRef.get()).detectRect = new Rect(0, 0, ((S2iDisplayActivity) activityWeakRef.get()).picture.getWidth(), ((S2iDisplayActivity) activityWeakRef.get()).picture.getHeight());
+            S2iDisplayActivity activity = (S2iDisplayActivity) activityWeakRef.get();
+            Bitmap picture = activity == null ? null : activity.picture;
+            if (picture == null || picture.isRecycled()) {
+                return null;
+            }
+            activity.slaviResult = new SlaviDetectResult();
+            activity.detectRect = new Rect(0, 0, picture.getWidth(), picture.getHeight());
             // The detection region starts as the whole picture. It is capped to the top-left
             // 1000x1000 when either side exceeds 1000, e.g. 1200x800 gives (0,0,1000,1000).
-            if (((S2iDisplayActivity) activityWeakRef.get()).picture.getWidth() > 1000 || ((S2iDisplayActivity) activityWeakRef.get()).picture.getHeight() > 1000) {
-                ((S2iDisplayActivity) activityWeakRef.get()).detectRect = new Rect(0, 0, 1000, 1000);
+            if (picture.getWidth() > 1000 || picture.getHeight() > 1000) {
+                activity.detectRect = new Rect(0, 0, 1000, 1000);
             }
-            SlaviDetectParam param = Constants.getSlaviDetectParam(((S2iDisplayActivity) activityWeakRef.get()).detectRect);
+            SlaviDetectParam param = Constants.getSlaviDetectParam(activity.detectRect);
             // Detection here runs with no rotation.
             param.image_rotate = 0;
 
             //调用s2iOpencvSlaviDetect方法检测照片
-            ((S2iDisplayActivity) activityWeakRef.get()).shapeResult = new OpenCVDetectResult();
-            ((S2iDisplayActivity) activityWeakRef.get()).pictureBytes = new byte[param.resize_width * param.resize_height];
-            ((S2iDisplayActivity) activityWeakRef.get()).detector.s2iOpencvSlaviDetect(bytes, bytes.length, ((S2iDisplayActivity) activityWeakRef.get()).picture.getHeight(), 8, param, ((S2iDisplayActivity) activityWeakRef.get()).slaviResult, Constants.getOpenCvDefaultParam(), ((S2iDisplayActivity) activityWeakRef.get()).shapeResult, ((S2iDisplayActivity) activityWeakRef.get()).pictureBytes, "");
-            return ((S2iDisplayActivity) activityWeakRef.get()).slaviResult;
+            activity.shapeResult = new OpenCVDetectResult();
+            activity.pictureBytes = new byte[param.resize_width * param.resize_height];
+            activity.detector.s2iOpencvSlaviDetect(bytes, bytes.length, picture.getHeight(), 8, param, activity.slaviResult, Constants.getOpenCvDefaultParam(), activity.shapeResult, activity.pictureBytes, "");
+            return activity.slaviResult;
         }
 
         @Override
