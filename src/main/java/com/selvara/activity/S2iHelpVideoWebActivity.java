@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
@@ -32,15 +33,20 @@ public class S2iHelpVideoWebActivity extends AbsBaseActivity {
         webView.setWebViewClient(new WebViewClient());
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(false);
+        webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Geolocation requests from any origin are granted without asking, and the grant
-                // is not retained.
-                callback.invoke(origin, true, false);
+                // Geolocation is granted only after the user agrees, and the grant is not retained.
+                new AlertDialog.Builder(S2iHelpVideoWebActivity.this)
+                        .setTitle(R.string.s2i_permission_location_title)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         };
