@@ -223,9 +223,10 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         //添加删除操作
         nameInput.setOnKeyListener((view, keyCode, keyEvent) -> {
             //删除键
-            if (keyCode == KeyEvent.KEYCODE_DEL) {
+            if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 //当文本长度为4或9时执行
-                if (nameInput.getText().length() == 4 || nameInput.getText().length() == 9) {
+                if (!mobileLogin && (nameInput.getText().length() == 4 || nameInput.getText().length() == 9)
+                        && nameInput.getSelectionStart() > 0) {
                     int selectionStart = nameInput.getSelectionStart();
                     Editable editable = nameInput.getText();
                     editable.delete(selectionStart - 1, selectionStart);
