@@ -151,7 +151,9 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                 return getMargin(position);
             }
         }).build());
-        recyclerView.setAdapter(quickAdapterHelper.getAdapter());
+        if (quickAdapterHelper != null) {
+            recyclerView.setAdapter(quickAdapterHelper.getAdapter());
+        }
 
         // The more button stays hidden unless the product supplies a marketing link, and in that
         // case moreButton remains null.
@@ -202,7 +204,7 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
      * Builds one divider colour per item of traceItems, in the same order, because the divider
      * painter looks colours up by adapter position. Scan and history rows use the theme colour,
      * the decode block its own background, info and description rows light grey, and title,
-     * identify and security rows white. The types without a case add no colour.
+     * identify and security rows white. All other types add a transparent colour.
      */
     private void buildItemColors() {
         if (traceItems == null || traceItems.size() == 0) {
@@ -231,6 +233,9 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                 case TYPE_FLEE_IDENTIFY:
                 case TYPE_SECURITY:
                     itemColors.add(Color.WHITE);
+                    break;
+                default:
+                    itemColors.add(Color.TRANSPARENT);
                     break;
             }
         }
