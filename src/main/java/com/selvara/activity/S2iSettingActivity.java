@@ -195,6 +195,11 @@ public class S2iSettingActivity extends AbsBaseActivity implements View.OnClickL
             View rl = inflater.inflate(R.layout.dialog_s2i_exit_confirm, new LinearLayout(this), false);
             RelativeLayout rl_exit = (RelativeLayout) rl.findViewById(R.id.rl_exit);
             exitDialog = new android.app.AlertDialog.Builder(this).create();
+            exitDialog.setOnDismissListener(d -> {
+                if (exitDialog == d) {
+                    exitDialog = null;
+                }
+            });
             exitDialog.show();
             exitDialog.setContentView(rl_exit);
             exitDialog.setCanceledOnTouchOutside(false);
@@ -230,8 +235,8 @@ public class S2iSettingActivity extends AbsBaseActivity implements View.OnClickL
                 GlobInfo.setConfigValue(GlobInfo.USER_TOKEN, "");
                 GlobInfo.setConfigValue(GlobInfo.USER_ROlE, 0);
                 GlobInfo.setConfigValue("userId", "");
-                // The result arrives in onSuccess or onFailure. onFailure sets the auto-login flag
-                // back to true, which undoes the logout state saved just above.
+                // The result arrives in onSuccess or onFailure. onFailure leaves the auto-login flag
+                // false, because the token was cleared just above.
                 doClientInitRequest();
 
                 if (Constants.getAllowLogin()) {
@@ -612,9 +617,10 @@ public class S2iSettingActivity extends AbsBaseActivity implements View.OnClickL
 
     @Override
     public void onFailure(int httpCode, String message) {
-        // A failed client-init request sets auto-login back to true.
+        // A failed client-init request sets auto-login back to true only while a token is stored.
         super.onFailure(httpCode, message);
-        GlobInfo.setConfigValue(GlobInfo.USER_AUTO_LOGIN, true);
+        GlobInfo.setConfigValue(GlobInfo.USER_AUTO_LOGIN,
+                !TextUtils.isEmpty(GlobInfo.getConfigValue(GlobInfo.USER_TOKEN, "")));
     }
 
     @Override
