@@ -145,10 +145,15 @@ public class S2iWebViewActivity extends AbsBaseActivity {
                     IWXAPI iwxapi = WXAPIFactory.createWXAPI(S2iWebViewActivity.this, wechatAppId);
                     String[] paramData = currentUrl.split("/");
                     WXLaunchMiniProgram.Req launchMiniProReq = new WXLaunchMiniProgram.Req();
-                    launchMiniProReq.userName = paramData[4]; // 填小程序原始id
-                    String path = currentUrl.split("/" + paramData[5])[1];
-                    launchMiniProReq.path = path; // 拉起小程序页面的可带参路径
-                    launchMiniProReq.miniprogramType = Integer.parseInt(paramData[5]);   //可选打开 开发版，体验版和正式版
+                    try {
+                        launchMiniProReq.userName = paramData[4]; // 填小程序原始id
+                        String path = currentUrl.split("/" + paramData[5])[1];
+                        launchMiniProReq.path = path; // 拉起小程序页面的可带参路径
+                        launchMiniProReq.miniprogramType = Integer.parseInt(paramData[5]);   //可选打开 开发版，体验版和正式版
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        return true;
+                    }
                     iwxapi.sendReq(launchMiniProReq);// 发送拉起小程序请求
                     finish();
                     return true;
@@ -190,8 +195,14 @@ public class S2iWebViewActivity extends AbsBaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                //允许定位权限
-                callback.invoke(origin, true, false);
+                //询问用户是否允许定位权限
+                new AlertDialog.Builder(S2iWebViewActivity.this)
+                        .setTitle(R.string.s2i_permission_location_title)
+                        .setMessage(origin)
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(d -> callback.invoke(origin, false, false))
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
