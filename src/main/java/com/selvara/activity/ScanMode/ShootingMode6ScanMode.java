@@ -501,7 +501,7 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
                     baseScanMode.context.startActivity(new Intent(baseScanMode.context, S2iBarcodeActivity.class).putExtras(bundle));
                 }
                 ((ShootingMode6ScanMode) baseScanMode).barcodeOpened = true;
-            } else {
+            } else if (TextUtils.isEmpty(decodedText)) {
                 ((ShootingMode6ScanMode) baseScanMode).barcodeOpened = false;
             }
             // Preview is stopped after every frame, whether or not a code was found.
