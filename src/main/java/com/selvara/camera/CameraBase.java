@@ -625,7 +625,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
     public void run() {
         RLog.i(TAG, "===线程进入===");
         Looper.prepare();
-        while (threadRunning) {
+        while (threadRunning && Thread.currentThread() == cameraThread) {
             synchronized (cameraThread) {
                 try {
                     cameraThread.wait();
@@ -674,6 +674,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                 e.printStackTrace();
             }
         }
+        Looper.myLooper().quit();
         Looper.loop();
         RLog.i(TAG, "===线程退出===");
     }
@@ -714,7 +715,13 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
             }
             pendingAction = CameraAction.ACTION_NONE;
             threadRunning = true;
+            Thread oldThread = cameraThread;
             cameraThread = new Thread(this);
+            if (oldThread != null) {
+                synchronized (oldThread) {
+                    oldThread.notify();
+                }
+            }
             cameraThread.start();
         } catch (Exception e1) {
             RLog.e(TAG, "openCamera exception：" + e1);
