@@ -104,13 +104,13 @@ public class CaptureView extends View {
 	public Rect getDstRect(){ return this.m_rcDstRect;}
 
 	/**
-	 * The cached crop is rebuilt only after setCapturePic clears it; changes to the rect alone do
-	 * not refresh it. Returns null if no capture exists or the rect is empty.
+	 * The cached crop is rebuilt after setCapturePic clears it or when the crop rect has changed
+	 * since it was made. Returns null if no capture exists or the rect is empty.
 	 */
 	public Bitmap getResultPic(){
 		if(m_bmpCapturePic != null && !m_rcCapRectCur.isEmpty()){
 
-			if( m_bmpResult == null ) {
+			if( m_bmpResult == null || !m_rcResultRect.equals(m_rcCapRectCur) ) {
 				int left   = m_rcCapRectCur.left;
 				int top    = m_rcCapRectCur.top;
 				int width  = m_rcCapRectCur.width();
@@ -126,9 +126,11 @@ public class CaptureView extends View {
 				if( left > m_bmpCapturePic.getWidth() - width ){ width = m_bmpCapturePic.getWidth() - left; }
 				if( top > m_bmpCapturePic.getHeight() - height ){height = m_bmpCapturePic.getHeight() - top; }
 
-				// No-op here, since this branch runs only when m_bmpResult is null.
-				recycleResultPic();
+				// Frees the earlier crop, if any, before making the new one; a crop of the whole
+				// picture may be the picture itself, which stays.
+				if( m_bmpResult != m_bmpCapturePic ) { recycleResultPic(); }
 				m_bmpResult = Bitmap.createBitmap(m_bmpCapturePic, left, top, width, height);
+				m_rcResultRect.set(m_rcCapRectCur);
 			}
 			RLog.i("CameraView","m_rcCapRectCur.left"+m_rcCapRectCur.left+"m_rcCapRectCur.top"+m_rcCapRectCur.top+
 					"m_rcCapRectCur.width()"+m_rcCapRectCur.width()+"m_rcCapRectCur.height()"+m_rcCapRectCur.height());
@@ -311,6 +313,7 @@ public class CaptureView extends View {
 	private Bitmap m_bmpCapturePic = null;
 	private Bitmap m_bmpLoadPic = null;
 	private Bitmap m_bmpResult = null;
+	private Rect m_rcResultRect = new Rect();
 	private Bitmap m_bmpFocusGreen = null;
 	private Bitmap m_bmpFocusRed = null;
 	private Context m_context;
