@@ -196,7 +196,7 @@ public class ScanCodeView extends FocusView {
         if (getLevelY() >= greenTop && getLevelY() <= greenBottom + circleRadius) {
             return 255;
         } else if (getLevelY() < greenTop && getLevelY() >= (greenTop - fadeRange - circleRadius)) {
-            return (int) (alphaStep * (getLevelY() - greenTop));
+            return (int) (alphaStep * (getLevelY() - (greenTop - fadeRange - circleRadius)));
         } else if (getLevelY() > greenBottom && getLevelY() <= greenBottom + fadeRange + circleRadius) {
             // Measured from a point 15 px above the lower bar edge (centerY + half box height +
             // cornerSize), so alpha drops as the dot moves down.
