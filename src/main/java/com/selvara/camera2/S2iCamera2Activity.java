@@ -201,11 +201,11 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             Rect rect2 = new Rect();
             // The focus box spans ±5% of the crop size around the touch point. For example, a
             // 4000x3000 crop gives a box of about 400x300 sensor pixels. Each edge is clamped to
-            // the crop size and then floored at 0.
-            rect2.left = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) - (((double) rect.width()) * 0.05d)), rect.width()), 0);
-            rect2.right = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) + (((double) rect.width()) * 0.05d)), rect.width()), 0);
-            rect2.top = Math.max(clamp((int) (up2 - (((double) rect.height()) * 0.05d)), rect.height()), 0);
-            rect2.bottom = Math.max(clamp((int) (up2 + (((double) rect.height()) * 0.05d)), rect.height()), 0);
+            // the crop region's right or bottom edge and then floored at 0.
+            rect2.left = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) - (((double) rect.width()) * 0.05d)), rect.right), 0);
+            rect2.right = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) + (((double) rect.width()) * 0.05d)), rect.right), 0);
+            rect2.top = Math.max(clamp((int) (up2 - (((double) rect.height()) * 0.05d)), rect.bottom), 0);
+            rect2.bottom = Math.max(clamp((int) (up2 + (((double) rect.height()) * 0.05d)), rect.bottom), 0);
             RLog.i("Camera2PointFocus", "rect" + rect2.width() + "height=" + rect2.height());
             // 1000 is the highest metering weight a MeteringRectangle accepts.
             this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(rect2, 1000)});
@@ -387,6 +387,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
                 if(previewRequestBuilder != null) {
                     previewRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoom_rect);
+                    previewRequest = previewRequestBuilder.build();
                 }
                 if(previewRequestBuilder != null && captureSession != null) {
                     captureSession.setRepeatingRequest(previewRequestBuilder.build(),captureCallback,backgroundHandler);
@@ -969,9 +970,14 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 return;
             }
             // The permit is taken before opening and is released by cameraStateCallback. If
-            // openCamera throws after acquiring, the permit stays taken.
+            // openCamera throws after acquiring, the permit is returned here.
             cameraOpenCloseLock.acquire();
-            manager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
+            try {
+                manager.openCamera(cameraId, cameraStateCallback, backgroundHandler);
+            } catch (Exception e) {
+                cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
