@@ -157,8 +157,8 @@ public class S2iHistoryActivity extends AbsBaseActivity implements BaseQuickAdap
                             dialog.dismiss();
                         }
                 ).show();
-        // Returning false leaves the long press unconsumed, so a click may still follow.
-        return false;
+        // Returning true consumes the long press, so no click follows.
+        return true;
     }
 
     /**
