@@ -210,6 +210,7 @@ public class S2iClientManager {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
+                    m_lstView.remove(activity);
                     String activityName = activity.getClass().getSimpleName();
                     locationActivities.remove(activityName);
                     if(TextUtils.equals(activityName,"S2iCamera2Activity") || TextUtils.equals(activityName,"S2iCameraActivity")){
