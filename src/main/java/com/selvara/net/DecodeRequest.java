@@ -179,8 +179,10 @@ public class DecodeRequest extends AbsVolleyNewPostRequest {
 
         DatagridDecodersRequestModel decodersRequestModel = new Gson().fromJson(
                 new Gson().toJson(buildDecodeModel()), DatagridDecodersRequestModel.class);
-        decodersRequestModel.setCodeType(codeType);
-        decodersRequestModel.setOversampling(oversampling);
+        if (decodersRequestModel != null) {
+            decodersRequestModel.setCodeType(codeType);
+            decodersRequestModel.setOversampling(oversampling);
+        }
 
         nanogridHttpClient.datagridDecode(decodersRequestModel, decodeRequest);
     }
