@@ -45,6 +45,8 @@ public class IDcodeCompanyInfoHttpClientSync extends IDcodeBaseHttpClient {
     private static final String     RESTFULAPI_PATH_SP_IDCODE_COMPANYINFO_VERIFYCODE_SEND = "/sp/idcode/verifycode/send";
     // 更新跳转接口的跳转链接
     private static final String RESTFULAPI_PATH_SP_IDCODE_COMPANYIDCODE_GOTOURL = "/sp/idcode/companyidcode/gotourl";
+    // 上传文件名固定，写入与发送期间持有此锁
+    private static final Object UPLOAD_LOCK = new Object();
 
     public IDcodeCompanyInfoHttpClientSync(HttpClientCallback callback) {
         super(callback);
@@ -131,14 +133,15 @@ public class IDcodeCompanyInfoHttpClientSync extends IDcodeBaseHttpClient {
         paramsMap.put("code_pay_type", code_pay_type);
         Object response = null;
         try {
+            synchronized (UPLOAD_LOCK) {
             File file1 = null;
             HashMap<String, File> files = new HashMap<String, File>();
             // A null or empty file_content skips writing a file, so the request goes without an
             // attachment.
             if (file_content!= null && !file_content.equals("")) {
                 String path = System.getProperty("user.dir") +  "/upload/";
-                // Writes to a fixed name, so calls running at once share and overwrite the same
-                // upload/file1.jpg.
+                // Writes to the fixed name upload/file1.jpg; the lock keeps calls running at once
+                // from overwriting each other's file.
                 ImageUtils.base64ToFile(path, file_content, "file1.jpg", 1024 * 1024 * 5);
                 file1 = new File(path + "file1.jpg");
                 files.put("file1", file1);
@@ -151,6 +154,7 @@ public class IDcodeCompanyInfoHttpClientSync extends IDcodeBaseHttpClient {
             } else {
                 // The file is sent under the form field "file1".
                 response = postSyncWithFile(RESTFULAPI_PATH_SP_IDCODE_COMPANYINFO_VERIFY, paramsMap, files, BaseEntity.class);
+            }
             }
         } catch (JsonProcessingException e) {
             response = null;
@@ -188,10 +192,11 @@ public class IDcodeCompanyInfoHttpClientSync extends IDcodeBaseHttpClient {
             paramsMap.put("unittype_id", organ_unit.getUnittypeId().toString());
             paramsMap.put("gotourl", organ_unit.getGotourl());
 
+            synchronized (UPLOAD_LOCK) {
             File file = null;
             HashMap<String,File> files = new HashMap<String, File>();
-            // A logo is written only when present, to a fixed upload/Unit_logo.jpg that concurrent
-            // calls share.
+            // A logo is written only when present, to a fixed upload/Unit_logo.jpg; the lock keeps
+            // concurrent calls from sharing it.
             if (organ_unit.getUnit_logo()!=null) {
                 String path = System.getProperty("user.dir") +  "/upload/";
                 ImageUtils.base64ToFile(path, organ_unit.getUnit_logo(), "Unit_logo.jpg",
@@ -206,6 +211,7 @@ public class IDcodeCompanyInfoHttpClientSync extends IDcodeBaseHttpClient {
                 return postSyncWithFile(RESTFULAPI_PATH_SP_IDCODE_COMPANYINFO_MODIFY, paramsMap, files, BaseEntity.class);
             } else {
                 return postSync(RESTFULAPI_PATH_SP_IDCODE_COMPANYINFO_MODIFY, paramsMap, BaseEntity.class);
+            }
             }
         } catch (Exception e) {
             return null;
