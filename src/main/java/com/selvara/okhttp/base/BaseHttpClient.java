@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
+import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.HashMap;
@@ -500,12 +501,12 @@ public abstract class BaseHttpClient {
         String[] paramItems = params.split("&");
         for (int i = 0; i < paramItems.length; i++) {
             String[] item = paramItems[i].split("=");
-            // A key without '=' gets an empty value; values are not URL-decoded, and anything
-            // after a second '=' is dropped.
+            // A key without '=' gets an empty value; values come URL-encoded from
+            // filterHttpGetUrl and are decoded back here.
             if (item.length < 2) {
                 body.put(item[0], "");
             } else {
-                body.put(item[0], item[1]);
+                body.put(item[0], URLDecoder.decode(item[1], "UTF-8"));
             }
         }
 

@@ -7,6 +7,8 @@ import com.selvara.okhttp.idcode.model.BaseEntity;
 import com.selvara.okhttp.utils.Md5Util;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -48,10 +50,11 @@ public abstract class IDcodeBaseHttpClient extends BaseHttpClient{
 		baseUrl = IDCODE_WEBSERVICE_SERVER_URL;
 	}
 	/**
-	 * Unlike the other constructors, this one sets serverUrl rather than baseUrl.
+	 * Like the other constructors, this one sets baseUrl; it also sets serverUrl.
 	 */
 	public IDcodeBaseHttpClient(String accessToken,HttpClientCallback callback){
 		super(callback);
+		baseUrl = IDCODE_WEBSERVICE_SERVER_URL;
 		serverUrl = IDCODE_WEBSERVICE_SERVER_URL;
 		this.accessToken = accessToken;
 	}
@@ -97,16 +100,24 @@ public abstract class IDcodeBaseHttpClient extends BaseHttpClient{
 				return obj1.getKey().compareTo(obj2.getKey());
 			}
 		});
-		// Values are appended as they are, with no URL encoding.
+		// Values are URL-encoded as UTF-8 before being appended.
 		for (int i =0; i < list.size(); i++) {
 			if (i==0){
-				url = url+"?"+ list.get(i).getKey()+"="+list.get(i).getValue();
+				url = url+"?"+ list.get(i).getKey()+"="+encodeValue(list.get(i).getValue());
 			}else{
-				url = url + "&"+ list.get(i).getKey()+"="+list.get(i).getValue();
+				url = url + "&"+ list.get(i).getKey()+"="+encodeValue(list.get(i).getValue());
 			}
 		}
 
 		return  url;
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
