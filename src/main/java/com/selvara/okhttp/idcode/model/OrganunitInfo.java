@@ -11,5 +11,13 @@ public class OrganunitInfo extends BaseEntity {
      */
     private List<OrganUnit> organunit_list;
 
+    public List<OrganUnit> getOrganunit_list() {
+        return organunit_list;
+    }
+
+    public void setOrganunit_list(List<OrganUnit> organunit_list) {
+        this.organunit_list = organunit_list;
+    }
+
 
 }
