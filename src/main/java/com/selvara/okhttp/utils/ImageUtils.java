@@ -33,9 +33,10 @@ public class ImageUtils {
         FileOutputStream fos = null;
         File file = null;
         try {
-            // If the prefix is absent, indexOf gives -1, and -1 + 7 = 6, so the first six
-            // characters are dropped rather than none.
-            String _headerBase64Data = base64Data.substring(base64Data.indexOf(BASE64PREFIX) + BASE64PREFIX.length());
+            // If the prefix is absent, the whole string is decoded as plain base64 data.
+            int _prefixIndex = base64Data.indexOf(BASE64PREFIX);
+            String _headerBase64Data = _prefixIndex < 0 ? base64Data
+                    : base64Data.substring(_prefixIndex + BASE64PREFIX.length());
             byte[] content = Base64.getDecoder().decode(_headerBase64Data.trim());
             // A limit of -1 turns off the size check; any other limit is compared against the
             // decoded byte count, not the length of the base64 text.
