@@ -80,7 +80,7 @@ public abstract class FileUtil {
                 bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true), "GBK"));
                 bw.write("最大zoom：" + "," + GlobInfo.MAX_ZOOM + "," + "最大放大倍率：" + GlobInfo.getConfigValue("max_zoom_ratio", 0));
                 bw.newLine();
-                bw.write("手机型号" + "," + "用户名" + ",全球唯一序列号,解码ID,解码结果,解码分值,解码纳米值,纹理值纹理组名Debug信息,detect信息");
+                bw.write("手机型号" + "," + "用户名" + ",全球唯一序列号,解码ID,解码结果,解码分值,解码纳米值,纹理值,纹理组名,Debug信息,detect信息");
                 bw.newLine();
             }
             GlobInfo.setConfigValue("uploadFilePath", file.getAbsolutePath());
