@@ -375,6 +375,8 @@ public class GlobInfo {
      */
     public static Bitmap getImageThumbnail(String imagePath, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
         options.inJustDecodeBounds = false;
         int h = options.outHeight;
         int w = options.outWidth;
