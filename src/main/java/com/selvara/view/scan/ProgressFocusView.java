@@ -147,9 +147,10 @@ public class ProgressFocusView extends ConstraintLayout {
         // The label slides by (progress * 10000 / max) of the bar width. For example, with a max
         // of 1,000,000, a progress of 50 moves it half the width.
         ObjectAnimator animator4 = ObjectAnimator.ofFloat(this.textView, "translationX", this.textView.getTranslationX(), progress * 10000.0f / this.progressBar.getMax() * this.progressBar.getWidth());
+        this.set = new AnimatorSet();
         this.set.setInterpolator(new LinearInterpolator());
         this.set.setDuration(300);
-        // The same AnimatorSet is reused for every call, with the new animators played together.
+        // A new AnimatorSet is created for every call, with the new animators played together.
         this.set.playTogether(animator, animator1, animator2, animator3, animator4);
         this.set.start();
     }
