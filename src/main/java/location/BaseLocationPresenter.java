@@ -65,8 +65,14 @@ public class BaseLocationPresenter implements LocationService, LocationListener 
         try {
             Location last = null;
             for (String provider : getProviders()) {
-                locationManager.requestLocationUpdates(provider, intervalTime * 1000L, 0f, this, Looper.getMainLooper());
-                Location known = locationManager.getLastKnownLocation(provider);
+                Location known;
+                try {
+                    locationManager.requestLocationUpdates(provider, intervalTime * 1000L, 0f, this, Looper.getMainLooper());
+                    known = locationManager.getLastKnownLocation(provider);
+                } catch (SecurityException e) {
+                    RLog.e(TAG, "request " + provider + " failed: " + e.getMessage());
+                    continue;
+                }
                 if (known != null && (last == null || known.getTime() > last.getTime())) {
                     last = known;
                 }
