@@ -1267,13 +1267,19 @@ public abstract class BaseScanMode implements ScanProgressListener {
         new AlertDialog.Builder(mContext, R.style.dialog_uvc)
                 .setTitle("阈值设置")
                 .setPositiveButton(R.string.s2i_btn_confirm, (dialogInterface, i) -> {
-                    int dist = Integer.parseInt(et_dist.getText().toString());
-                    int sharpness = Integer.parseInt(et_sharpness.getText().toString());
-                    cameraId = Integer.parseInt(et_intensitive.getText().toString());
-                    int m1_range_max = Integer.parseInt(et_loupe_m1_range_max.getText().toString());
-                    int m1_range_min = Integer.parseInt(et_loupe_m1_range_min.getText().toString());
-                    // Zero is rejected for each threshold, but non-numeric text throws from
-                    // parseInt.
+                    int dist, sharpness, m1_range_max, m1_range_min;
+                    try {
+                        dist = Integer.parseInt(et_dist.getText().toString());
+                        sharpness = Integer.parseInt(et_sharpness.getText().toString());
+                        cameraId = Integer.parseInt(et_intensitive.getText().toString());
+                        m1_range_max = Integer.parseInt(et_loupe_m1_range_max.getText().toString());
+                        m1_range_min = Integer.parseInt(et_loupe_m1_range_min.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast("请输入有效的数字");
+                        return;
+                    }
+                    // Empty or non-numeric text is rejected with a toast, and zero for each
+                    // threshold.
                     if (dist == 0) {
                         ToastUtil.showToast("清晰度不能为0");
                     } else if (sharpness == 0) {
