@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import android.graphics.YuvImage;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selvara.TestSupport;
+import com.selvara.camera2.S2iCamera2Activity;
 import com.selvara.eventbus.message.DecodeBaseMessage;
 import com.selvara.eventbus.message.DocResultMessage;
 import com.selvara.mirocode.MiroCodeMainActivity;
@@ -75,6 +78,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import javax.imageio.ImageIO;
 
@@ -288,6 +292,31 @@ public class CameraScanTest {
         camera.requestInProgress = false;
         camera.handleDetectResult(qrPng("0003000000050001"), null, null, null, false, "", 24, true, null);
         TestSupport.waitFor("the upload", () -> backend.decodeLog().stream().anyMatch(e -> "0003000000050001".equals(e.get("serial"))));
+    }
+
+    @Test
+    public void scanGoesOnAfterTheBackendAsksForClientInitAgain() throws Exception {
+        S2iCameraActivity camera = openCamera().get();
+        backend.stop();
+        backend = TestSupport.startBackend(); // a fresh stand-in does not know this device: 463
+        Camera device = ReflectionHelpers.getField(camera.cameraView, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        int side = focusBoxInFrame(size);
+        Intent next = feedUntilStarted(device, qrFrame(SERIAL, size.width, size.height, side, (size.width - side) / 2, (size.height - side) / 2));
+        assertEquals(S2iDecodeSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.endsWith("nanogriddecoders -> 463")));
+    }
+
+    @Test
+    public void camera2ScreenWhoseCameraCannotOpenStillPauses() {
+        // Robolectric has no Camera2 device, so opening it throws
+        Intent start = LoginTest.initialise().setClass(app, S2iCamera2Activity.class);
+        ActivityController<S2iCamera2Activity> controller = Robolectric.buildActivity(S2iCamera2Activity.class, start).setup();
+        TextureView view = controller.get().findViewById(R.id.textureview);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        Semaphore lock = ReflectionHelpers.getField(controller.get(), "cameraOpenCloseLock");
+        assertEquals(1, lock.availablePermits()); // else the pause below waits for ever
+        controller.pause();
     }
 
     private static String qrPng(String text) {

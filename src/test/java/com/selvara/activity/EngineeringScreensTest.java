@@ -181,6 +181,10 @@ public class EngineeringScreensTest {
             assertEquals(cases[n][0], cases[n][1], result[0].getComponent().getClassName());
             assertEquals(cases[n][0], server.decodeLog().get(n).get("serial"));
         }
+        // a picked picture that can no longer be read closes the screen
+        Intent display = new Intent(app, S2iDisplayActivity.class).setData(Uri.parse("file:///sdcard/DCIM/gone.png"))
+                .putExtra(S2iCameraActivity.viewStateKey, S2iDisplayActivity.CameraViewState.CAMERAVIEWSTATE_FROMLOAD);
+        assertTrue(Robolectric.buildActivity(S2iDisplayActivity.class, display).setup().get().isFinishing());
     }
 
     @Test
@@ -196,8 +200,16 @@ public class EngineeringScreensTest {
         GlobInfo.setConfigValue(GlobInfo.USER_AUTO_LOGIN, true);
         GlobInfo.setConfigValue(GlobInfo.USER_LOGIN_USER_NAME, "sample_user");
         detect = Robolectric.buildActivity(S2iDetectSettingActivity.class, open).setup().get();
+        // an empty field is refused, on save as on upload
+        ((EditText) detect.findViewById(R.id.et_dist)).setText("");
+        detect.findViewById(R.id.device_config_save).performClick();
+        assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
+        detect.findViewById(R.id.device_config_upload).performClick();
+        assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
         ((EditText) detect.findViewById(R.id.et_dist)).setText("321");
         ((EditText) detect.findViewById(R.id.et_sharpness)).setText("45"); // the reflection field
+        ((EditText) detect.findViewById(R.id.et_loupe_max)).setText("7"); // min energy
+        ((EditText) detect.findViewById(R.id.et_loupe_min)).setText("9"); // min SNR
         detect.findViewById(R.id.device_config_upload).performClick();
         TestSupport.waitFor("upload", () -> "uploadDeviceConfig success".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -205,6 +217,8 @@ public class EngineeringScreensTest {
         // named for the device type, config 1 stays
         assertEquals(321, server.deviceConfig(2L).get("opencvMinSharpness"));
         assertEquals(45, server.deviceConfig(2L).get("opencvMaxReflection"));
+        assertEquals(7, server.deviceConfig(2L).get("minIntensitive"));
+        assertEquals(9, ((Number) server.deviceConfig(2L).get("minSNR")).intValue());
         assertEquals(Constants.getDeviceType(), server.deviceConfig(2L).get("name"));
         assertEquals(200, server.deviceConfig(1L).get("opencvMinSharpness"));
         assertEquals(321, GlobInfo.getLocalOpenCvSharpness());

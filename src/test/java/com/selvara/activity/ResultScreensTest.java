@@ -293,6 +293,10 @@ public class ResultScreensTest {
     public void routingFollowsWebOrderResultTypeCertificateAndFailureLink() throws Exception {
         assertEquals(S2iDecodeFailureActivity.class, routedScreen(response(0, 0, 3, null)).getClass());
         assertEquals(S2iDecodeFailureActivity.class, routedScreen(new NanogridDecodersResponseModel()).getClass());
+        // a face-check product without data falls back to the success screen; a trace product without its trace
+        // extension still opens (an empty) trace screen
+        assertEquals(S2iDecodeSuccessActivity.class, routedScreen(response(2, 3, 3, null)).getClass());
+        assertEquals(S2iNewDecTraceAllActivity.class, routedScreen(response(2, 5, 3, "TRACE-9")).getClass());
         // web order 1 opens the web view only for http data, web order 2 only for an http decode URL
         assertEquals(S2iDecodeSuccessActivity.class, routedScreen(response(2, 0, 1, "plain text")).getClass());
         NanogridDecodersResponseModel noUrl = response(2, 0, 2, null);

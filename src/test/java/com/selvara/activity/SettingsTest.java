@@ -161,6 +161,10 @@ public class SettingsTest {
         assertEquals("1 stale-token", address.getQueryParameter("id") + " " + address.getQueryParameter("token"));
 
         int requests = server.requests().size();
+        // a confirmation closed with back is asked again on the next tap
+        hub.findViewById(R.id.ll_login).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.ll_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
