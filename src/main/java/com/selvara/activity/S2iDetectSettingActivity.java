@@ -227,11 +227,11 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
             return;
         }
         if (inputEtMseSnr == 0) {
-            ToastUtil.showToast("最小能量值不能为0");
+            ToastUtil.showToast("最小信噪比不能为0");
             return;
         }
         if (inputEtminIntensitive == 0) {
-            ToastUtil.showToast("最小信噪比不能为0");
+            ToastUtil.showToast("最小能量值不能为0");
             return;
         }
         if (inputEtCameraId > GlobInfo.getConfigValue("max_camera_number", 2)) {
