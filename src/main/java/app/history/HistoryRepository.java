@@ -81,7 +81,7 @@ public class HistoryRepository {
                 // Every DecodeInfo gets the decoders id as its record id, which ties the infos to
                 // the same decoders row as the record.
                 for (int i = 0 ; i < decodersDto.getDecodeRecord().getDecodeInfos().size(); i++) {
-                    DecodeInfo info = (DecodeInfo) decodersDto.getDecodeRecord().getDecodeInfos().get(i);
+                    DecodeInfo info = decodersDto.getDecodeRecord().getDecodeInfos().get(i);
                     info.setRecordId(decodersDto.getId());
                     RLog.i(TAG,"保存历史记录DecodeInfosDto"+info.getId());
                     decodeInfoDao.createIfNotExists(info);

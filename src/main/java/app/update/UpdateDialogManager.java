@@ -12,7 +12,6 @@ import com.selvara.activity.CameraViewCallback;
 import com.selvara.activity.S2iWebViewActivity;
 import com.selvara.main.S2iClientManager;
 import com.selvara.okhttp.nanogrid.model.ClientinitResponseModel;
-import com.selvara.okhttp.nanogrid.model.SoftwareVersion;
 import com.selvara.util.Constants;
 import com.selvara.util.GlobInfo;
 import com.selvara.util.NetUtil;
@@ -59,7 +58,7 @@ public class UpdateDialogManager {
             if (dialogBuilder == null) {
                 dialogBuilder = new AlertDialog.Builder(context, R.style.dialog_uvc);
             }
-            dialogBuilder.setTitle(context.getString(R.string.s2i_dialog_update_title) + "(" + Constants.getVersionName() + ")").setMessage(((SoftwareVersion) S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0)).getDescription()).setPositiveButton(R.string.s2i_btn_update, null);
+            dialogBuilder.setTitle(context.getString(R.string.s2i_dialog_update_title) + "(" + Constants.getVersionName() + ")").setMessage(S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0).getDescription()).setPositiveButton(R.string.s2i_btn_update, null);
             dialogBuilder.setCancelable(false);
 
             // Non-forced updates get a cancel button and can be cancelled. Forced ones cannot be

@@ -53,7 +53,7 @@ public class S2iAccountSafetyActivity extends AbsBaseActivity {
         View cancelTv = findViewById(R.id.tv_cancel_account);
         // Cancel account is shown only when login is allowed, account deletion is enabled and the
         // user is auto-logged-in.
-        if(Constants.getAllowLogin() && Constants.isShowDeleteUser() && (boolean) GlobInfo.getConfigValue(GlobInfo.USER_AUTO_LOGIN,false)) {
+        if(Constants.getAllowLogin() && Constants.isShowDeleteUser() && GlobInfo.getConfigValue(GlobInfo.USER_AUTO_LOGIN,false)) {
             cancelTv.setVisibility(View.VISIBLE);
             cancelTv.setOnClickListener((View v)->resultLauncher.launch(new Intent(S2iAccountSafetyActivity.this, S2iCancelAccountWebActivity.class)));
         }else{
@@ -63,7 +63,7 @@ public class S2iAccountSafetyActivity extends AbsBaseActivity {
         TextView username = findViewById(R.id.tv_username);
         TextView phone = findViewById(R.id.tv_phone);
         TextView wechat = findViewById(R.id.tv_wechat);
-        if((boolean) GlobInfo.getConfigValue(GlobInfo.USER_AUTO_LOGIN,false)) {
+        if(GlobInfo.getConfigValue(GlobInfo.USER_AUTO_LOGIN,false)) {
             // login_type 1 puts the name in the phone field and 2 in the wechat field; any other
             // value uses the username field.
             int loginType = GlobInfo.getConfigValue("login_type", 0);

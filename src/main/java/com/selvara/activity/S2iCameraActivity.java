@@ -191,7 +191,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	public void takePhoto() {
 		int m_nInputFocusMode;
 		// Flips the stored focus mode between 0 and 1 before the photo, and saves the new value.
-		if ((int) GlobInfo.getConfigValue(
+		if (GlobInfo.getConfigValue(
 				"focusMode", Constants.getFocuseMode()) == 0) {
 			m_nInputFocusMode = 1;
 		} else {

@@ -333,7 +333,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         RLog.i(TAG, "surfaceChanged  screenSize: " + screenWidth + "-" + screenHeight);
         // This ratio check only logs and changes nothing.
-        double fHW = (double) (height * 1.0 / width);
+        double fHW = height * 1.0 / width;
         if (fHW >= 1.6777777671813965) {
             RLog.e(TAG, "HUAWEI MATE 9 do nothing");
         }

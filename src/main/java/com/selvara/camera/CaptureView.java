@@ -188,7 +188,7 @@ public class CaptureView extends View {
 	 * so the top edge moves up.
 	 */
 	public void setDstRect(int nLeft,int nTop,int nRight,int nBottom){
-		float fScale = (float)m_nScreenWidth / (float)GlobInfo.M_NXIAOMI2SWIDTH;
+		float fScale = m_nScreenWidth / (float)GlobInfo.M_NXIAOMI2SWIDTH;
 		float nFrameLeft = M_NFRAMELEFT * fScale;
 		float nFrameTop = M_NFRAMETOP * fScale;
 		float nBottomHeight = M_NBOTTOM * fScale;
@@ -206,7 +206,7 @@ public class CaptureView extends View {
 	}
 
 	public void setRect(int nLeft,int nTop,int nRight,int nBottom){
-		float fScale = (float)m_nScreenWidth / (float)GlobInfo.M_NXIAOMI2SWIDTH;
+		float fScale = m_nScreenWidth / (float)GlobInfo.M_NXIAOMI2SWIDTH;
 		float nFrameLeft = M_NFRAMELEFT * fScale;
 		float nFrameTop = M_NFRAMETOP * fScale;
 		float nBottomHeight = M_NBOTTOM * fScale;
@@ -283,7 +283,7 @@ public class CaptureView extends View {
 		int nBottom = focusedRect.bottom;
 		// Expands the frame by 30px at a 720px screen width, e.g. 1080 wide gives 45px on each
 		// side.
-		int offset=(int)((float)m_nScreenWidth/(float)720*(float)30);
+		int offset=(int)(m_nScreenWidth/(float)720*(float)30);
 		nLeft-=offset;
 		nRight+=offset;
 		nTop-=offset;

@@ -83,7 +83,7 @@ public class LupeView extends FocusView {
         float GUNHOLD_VALUE = 10 * scale * 4;
         // Box width is the screen width less both margins and a 40*scale allowance, e.g. 1080 -
         // 110 - 40 = 930 at scale 1; the result is also stored globally.
-        GlobInfo.LUPE_FOCUS_BOX_VALUE = (int) (lupeBoxWidth = (int) (GlobInfo.M_NSCREENWIDTH - ((lupeMargin*scale) * 2) - GUNHOLD_VALUE));
+        GlobInfo.LUPE_FOCUS_BOX_VALUE = lupeBoxWidth = (int) (GlobInfo.M_NSCREENWIDTH - ((lupeMargin*scale) * 2) - GUNHOLD_VALUE);
     }
     @Override
     protected void onDraw(Canvas canvas) {

@@ -35,7 +35,6 @@ import com.selvara.okhttp.nanogrid.model.DeviceConfig;
 import com.selvara.okhttp.nanogrid.model.NanogridDecodersResponseModel;
 import com.selvara.okhttp.nanogrid.model.Software;
 import com.selvara.okhttp.nanogrid.model.SoftwareShootingMode;
-import com.selvara.okhttp.nanogrid.model.SoftwareVersion;
 import com.selvara.s2idetect.SlaviDetectParam;
 import com.selvara.s2idetect.SlaviDetectResult;
 import com.selvara.s2iopencv.OpenCVDetectParam;
@@ -260,7 +259,7 @@ public class Constants {
                 && S2iClientManager.mClientInit.getSoftware().getSoftwareVersions() != null &&
                 S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().size() != 0 &&
                 S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0) != null) {
-            return ((SoftwareVersion) S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0))
+            return S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0)
                     .getVersion();
         }
         // "1.0.0" is returned when no software version is loaded.
@@ -273,9 +272,9 @@ public class Constants {
                 && S2iClientManager.mClientInit.getSoftware().getSoftwareVersions() != null &&
                 S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().size() != 0 &&
                 S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0) != null &&
-                !TextUtils.isEmpty(((SoftwareVersion) S2iClientManager.mClientInit.getSoftware()
-                        .getSoftwareVersions().get(0)).getUrl())) {
-            urlPrefix = ((SoftwareVersion) S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0))
+                !TextUtils.isEmpty(S2iClientManager.mClientInit.getSoftware()
+                        .getSoftwareVersions().get(0).getUrl())) {
+            urlPrefix = S2iClientManager.mClientInit.getSoftware().getSoftwareVersions().get(0)
                     .getUrl();
         }
         if (TextUtils.isEmpty(urlPrefix)) {

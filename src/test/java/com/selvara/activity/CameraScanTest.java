@@ -433,7 +433,7 @@ public class CameraScanTest {
         ActivityController<S2iCameraActivity> controller = Robolectric.buildActivity(S2iCameraActivity.class, next[0]).setup();
         S2iCameraActivity camera = controller.get();
         // the surface comes up; the camera (Robolectric's) also offers a 1080p preview
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(camera.cameraView)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(camera.cameraView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }

@@ -1187,7 +1187,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                         if (state != 3 && state != 8 && state != 14) {
                             baseScanMode.uploadPending = false;
 
-                            for (HelpModel helpModel : (List<HelpModel>) baseScanMode.helpModels) {
+                            for (HelpModel helpModel : baseScanMode.helpModels) {
                                 if (helpModel != null) {
                                     helpModel.setDecodeCount(0);
                                 }

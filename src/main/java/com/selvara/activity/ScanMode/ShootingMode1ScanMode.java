@@ -1047,7 +1047,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
         // forward.
         if (Models.size() > 0) {
             for (int i = 0; i < Models.size(); i++) {
-                ScanModel model = ((BaseScanMode) Models.get(i)).getScanModel();
+                ScanModel model = Models.get(i).getScanModel();
                 if (model == getScanModel()) {
                     if (null != focusView) {
                         setCameraRunning(false);
@@ -1068,7 +1068,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
                 }
             }
             // If this mode is not in a non-empty list, index 0 is returned.
-            return ((BaseScanMode) Models.get(nNextModelIndex));
+            return Models.get(nNextModelIndex);
         } else {
             RLog.i(TAG, "nNextModelIndex=" + nNextModelIndex);
         }
