@@ -90,7 +90,7 @@ public class S2iDecodeSuccessActivity extends S2iDecodeBaseActivity {
   }
 
   private void setupTraceList() {
-    traceRecyclerView = (RecyclerView) findViewById(R.id.rv_dec_trace);
+    traceRecyclerView = findViewById(R.id.rv_dec_trace);
     traceRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     traceRecyclerView.setAdapter(quickAdapterHelper.getAdapter());
 

@@ -99,14 +99,14 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
     private final LoadingDialogHelper loadingDialog = new LoadingDialogHelper(this);
 
     private void bindViews() {
-        RelativeLayout pai_bottom_layout = (RelativeLayout) findViewById(R.id.capture_rlayout_pai);
-        RelativeLayout repai_bottom_layout = (RelativeLayout) findViewById(R.id.capture_rlayout_repai);
+        RelativeLayout pai_bottom_layout = findViewById(R.id.capture_rlayout_pai);
+        RelativeLayout repai_bottom_layout = findViewById(R.id.capture_rlayout_repai);
 
         pai_bottom_layout.setOnClickListener(this);
         repai_bottom_layout.setOnClickListener(this);
 
         //显示textView
-        debugTextView = (TextView) findViewById(R.id.debugTextView);
+        debugTextView = findViewById(R.id.debugTextView);
     }
 
     /**
@@ -449,7 +449,7 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
         screenHeight = GlobInfo.getConfigValue("ScreenHeight", 0);
         // Ratio of this screen's width to a reference width, used to scale pixel offsets.
         scale = (screenWidth * 1.0f) / GlobInfo.M_NXIAOMI2SWIDTH;
-        captureView = (CaptureView) findViewById(R.id.captureView);
+        captureView = findViewById(R.id.captureView);
 
         // init must come first: it binds views and may start loading, and layout depends on
         // captureView being found.

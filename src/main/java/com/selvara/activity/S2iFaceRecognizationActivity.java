@@ -358,9 +358,9 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	private void initViews() {
-		takePicButton = (ImageView)findViewById(R.id.tv_takepic);
-		ImageView flipCameraButton = (ImageView)findViewById(R.id.flip_camera);
-		flashButton = (ImageView)findViewById(R.id.open_flash);
+		takePicButton = findViewById(R.id.tv_takepic);
+		ImageView flipCameraButton = findViewById(R.id.flip_camera);
+		flashButton = findViewById(R.id.open_flash);
 
 		takePicButton.setOnClickListener(this);
 		flipCameraButton.setOnClickListener(this);

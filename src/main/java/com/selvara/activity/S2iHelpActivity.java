@@ -37,7 +37,7 @@ public class S2iHelpActivity extends AbsBaseActivity implements BaseQuickAdapter
     private void init() {
         enableBackBtn();
         setCustomTitle(getString(R.string.s2i_help));
-        helpList = (RecyclerView) findViewById(R.id.rv_help_list);
+        helpList = findViewById(R.id.rv_help_list);
         helpList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         helpList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .size(DensityUtil.dip2px(this, 1.0F))

@@ -29,7 +29,7 @@ public class S2iHelpVideoWebActivity extends AbsBaseActivity {
         setContentView(R.layout.activity_s2i_module_help_video);
         enableBackBtn();
         setCustomTitle(getString(R.string.s2i_help_video));
-        WebView webView = (WebView) findViewById(R.id.s2i_help_video_webView);
+        WebView webView = findViewById(R.id.s2i_help_video_webView);
         webView.setWebViewClient(new WebViewClient());
 
         WebSettings webSettings = webView.getSettings();

@@ -44,7 +44,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_zh);
+            RadioButton view = findViewById(R.id.rb_language_zh);
             // The original drawable is set; tinting went through the wrapped copy of it.
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
@@ -53,7 +53,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_de);
+            RadioButton view = findViewById(R.id.rb_language_de);
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
 
@@ -61,7 +61,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_fr);
+            RadioButton view = findViewById(R.id.rb_language_fr);
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
 
@@ -69,7 +69,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_jp);
+            RadioButton view = findViewById(R.id.rb_language_jp);
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
 
@@ -77,7 +77,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_en);
+            RadioButton view = findViewById(R.id.rb_language_en);
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
 
@@ -85,7 +85,7 @@ public class S2iLanguageActivity extends AbsBaseActivity implements View.OnClick
         if(drawable_save != null){
             Drawable wrappedDrawable = DrawableCompat.wrap(drawable_save).mutate();
             DrawableCompat.setTint(wrappedDrawable, color);
-            RadioButton view = (RadioButton) findViewById(R.id.rb_language_ko);
+            RadioButton view = findViewById(R.id.rb_language_ko);
             view.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable_save,null);
         }
 

@@ -179,7 +179,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         }
         //配置返回按钮
         enableBackBtn();
-        ImageButton backBtn = (ImageButton) findViewById(R.id.navigation_btn_back);
+        ImageButton backBtn = findViewById(R.id.navigation_btn_back);
         backBtn.setOnClickListener(this);
         int black = Color.BLACK;
         setBackButtonColor(black);

@@ -74,12 +74,12 @@ public class S2iLoginValidateActivity extends S2iLoginActivity implements View.O
         findViewById(R.id.navigation_btn_back)
                 .setOnClickListener(this);
         setBackButtonColor(Color.BLACK);
-        show_phone_num = (TextView) findViewById(R.id.show_phone_num);
-        get_validate_code = (TextView) findViewById(R.id.get_validate_code);
-        codeet1 = (EditText) findViewById(R.id.validate_num_one);
-        codeet2 = (EditText) findViewById(R.id.validate_num_two);
-        codeet3 = (EditText) findViewById(R.id.validate_num_three);
-        codeet4 = (EditText) findViewById(R.id.validate_num_four);
+        show_phone_num = findViewById(R.id.show_phone_num);
+        get_validate_code = findViewById(R.id.get_validate_code);
+        codeet1 = findViewById(R.id.validate_num_one);
+        codeet2 = findViewById(R.id.validate_num_two);
+        codeet3 = findViewById(R.id.validate_num_three);
+        codeet4 = findViewById(R.id.validate_num_four);
         codeET[0] = codeet1;
         codeET[1] = codeet2;
         codeET[2] = codeet3;

@@ -193,7 +193,7 @@ public class S2iSettingActivity extends AbsBaseActivity implements View.OnClickL
         if (null == exitDialog) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View rl = inflater.inflate(R.layout.dialog_s2i_exit_confirm, new LinearLayout(this), false);
-            RelativeLayout rl_exit = (RelativeLayout) rl.findViewById(R.id.rl_exit);
+            RelativeLayout rl_exit = rl.findViewById(R.id.rl_exit);
             exitDialog = new android.app.AlertDialog.Builder(this).create();
             exitDialog.setOnDismissListener(d -> {
                 if (exitDialog == d) {
@@ -204,8 +204,8 @@ public class S2iSettingActivity extends AbsBaseActivity implements View.OnClickL
             exitDialog.setContentView(rl_exit);
             exitDialog.setCanceledOnTouchOutside(false);
 
-            Button ok = (Button) rl_exit.findViewById(R.id.grain_tip_btn_ok);
-            Button cancel = (Button) rl_exit.findViewById(R.id.grain_tip_btn_cancel);
+            Button ok = rl_exit.findViewById(R.id.grain_tip_btn_ok);
+            Button cancel = rl_exit.findViewById(R.id.grain_tip_btn_cancel);
             cancel.setOnClickListener(view -> {
                 if (null != exitDialog) {
                     exitDialog.dismiss();

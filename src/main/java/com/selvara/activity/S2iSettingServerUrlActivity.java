@@ -113,10 +113,10 @@ public class S2iSettingServerUrlActivity extends AbsBaseActivity implements View
         enableBackBtn();
         setCustomTitle(getResources().getString(R.string.s2i_server_url));
 
-        ImageButton btnBack = (ImageButton) findViewById(R.id.navigation_btn_back);
+        ImageButton btnBack = findViewById(R.id.navigation_btn_back);
         btnBack.setOnClickListener(this);
 
-        ImageView btnAdd = (ImageView) findViewById(R.id.nacigation_img_refrush);
+        ImageView btnAdd = findViewById(R.id.nacigation_img_refrush);
         btnAdd.setVisibility(View.VISIBLE);
         btnAdd.setOnClickListener(this);
         btnAdd.setBackground(ContextCompat.getDrawable(this, R.drawable.s2i_title_add));
@@ -142,7 +142,7 @@ public class S2iSettingServerUrlActivity extends AbsBaseActivity implements View
         btnAdd.setLayoutParams(lp);
 
 
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.urlistView);
+        RecyclerView mRecyclerView = findViewById(R.id.urlistView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(
@@ -199,14 +199,14 @@ public class S2iSettingServerUrlActivity extends AbsBaseActivity implements View
             modifyTip.setContentView(view1);
             modifyTip.setCanceledOnTouchOutside(false);
 
-            EditText et_url = (EditText) view1.findViewById(R.id.modify_et_url);
+            EditText et_url = view1.findViewById(R.id.modify_et_url);
             // Prefills the current WEB_URL, falling back to the web service URL when none is
             // stored.
             et_url.setText(GlobInfo.getConfigValue("WEB_URL", GlobInfo.getWebServiceUrl(this)));
 
 
-            Button okBtn = (Button) view1.findViewById(R.id.modify_tip_btn_ok);
-            Button cancelBtn = (Button) view1.findViewById(R.id.modify_tip_btn_cancel);
+            Button okBtn = view1.findViewById(R.id.modify_tip_btn_ok);
+            Button cancelBtn = view1.findViewById(R.id.modify_tip_btn_cancel);
 
             cancelBtn.setOnClickListener(v -> modifyTip.dismiss());
 

@@ -98,7 +98,7 @@ public class S2iTraceBlockChainActivity extends AbsBaseActivity {
         String title = intent.getStringExtra("block_data");
         setCustomTitle(title);
         enableBackBtn();
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.rv_trace_blocktrain);
+        RecyclerView mRecyclerView = findViewById(R.id.rv_trace_blocktrain);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         BaseQuickAdapter adapter = new BlockChainAdapter();
         adapter.submitList(blockChainItems);

@@ -32,11 +32,11 @@ public class UpLoadDialog extends Dialog {
         // The views are looked up only after the content view is set, since findViewById searches
         // that layout.
         setContentView(R.layout.dialog_s2i_upload);
-        mCancle = (TextView) findViewById(R.id.tv_cancle);
-        mUpload = (TextView) findViewById(R.id.tv_upload);
+        mCancle = findViewById(R.id.tv_cancle);
+        mUpload = findViewById(R.id.tv_upload);
 
-        mTitle = (TextView) findViewById(R.id.tv_title);
-        mContent = (TextView) findViewById(R.id.tv_content);
+        mTitle = findViewById(R.id.tv_title);
+        mContent = findViewById(R.id.tv_content);
 
         // mListener is read when the button is tapped, so setListener must be called before the
         // user can tap; otherwise the tap throws.

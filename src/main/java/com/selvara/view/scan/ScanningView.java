@@ -143,15 +143,15 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
     protected void initViews()
     {
         super.initViews();
-        focusBoxSeekBar = ((ScanSeekBar) findViewById(R.id.sb_camera_focus));
-        symbolSize = ((ScanSeekBar) findViewById(R.id.symbol_size));
-        recurCommonTextView = ((TextView) findViewById(R.id.tv_recur_common_code));
-        stepTextView = ((TextView) findViewById(R.id.tv_first_optimize_step));
-        cancelButton = ((Button) findViewById(R.id.btn_scanning_cancel));
-        confirmButton = ((Button) findViewById(R.id.btn_scanning_confirm));
-        hiddenImageView = (ImageView) findViewById(R.id.hidden_image);
-        scoreTextView = ((TextView) findViewById(R.id.tv_macro_score));
-        lightCheckBox = ((CheckBox) findViewById(R.id.cb_scanning_light));
+        focusBoxSeekBar = findViewById(R.id.sb_camera_focus);
+        symbolSize = findViewById(R.id.symbol_size);
+        recurCommonTextView = findViewById(R.id.tv_recur_common_code);
+        stepTextView = findViewById(R.id.tv_first_optimize_step);
+        cancelButton = findViewById(R.id.btn_scanning_cancel);
+        confirmButton = findViewById(R.id.btn_scanning_confirm);
+        hiddenImageView = findViewById(R.id.hidden_image);
+        scoreTextView = findViewById(R.id.tv_macro_score);
+        lightCheckBox = findViewById(R.id.cb_scanning_light);
         // The theme colour string is parsed with Color.parseColor, which throws on a value it
         // cannot parse.
         scoreTextView.setTextColor(Color.parseColor(GlobInfo.getThemeColor(this.getContext())));
@@ -166,8 +166,8 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
             }
         });
         backgroundView = findViewById(R.id.v_scanning_setting_background);
-        settingHintTextView = ((TextView) findViewById(R.id.tv_scanning_setting_hint));
-        phonesListTextView = ((TextView) findViewById(R.id.btn_scanning_phones));
+        settingHintTextView = findViewById(R.id.tv_scanning_setting_hint);
+        phonesListTextView = findViewById(R.id.btn_scanning_phones);
         holderView = findViewById(R.id.v_scanning_holder);
         backgroundView.post(new Runnable()
         {
@@ -177,8 +177,8 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
                 setOptimizeViewsPosition();
             }
         });
-        maskView = ((ScanCodeMaskAnimView) findViewById(R.id.v_anim_mask));
-        focusView = ((ScanCodeFocusAnimView) findViewById(R.id.v_anim_focus));
+        maskView = findViewById(R.id.v_anim_mask);
+        focusView = findViewById(R.id.v_anim_focus);
         focusView.post(new Runnable()
         {
             @Override
@@ -202,11 +202,11 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
         maskView.setVisibility(Constants.findSmallCode() ? View.GONE : View.VISIBLE);
         focusView.setVisibility(Constants.findSmallCode() ? View.GONE : View.VISIBLE);
 
-        animHintTextView = ((TextView) findViewById(R.id.tv_camera_scan_anim));
-        progressFocusView = (ProgressFocusView) findViewById(R.id.v_anim_progress_focus);
+        animHintTextView = findViewById(R.id.tv_camera_scan_anim);
+        progressFocusView = findViewById(R.id.v_anim_progress_focus);
         scoreTextView.setVisibility(GlobInfo.isShowScanBoxBanner(this.getContext()) && !Constants.findSmallCode() ? View.VISIBLE : View.GONE);
         progressFocusView.setVisibility((GlobInfo.isShowS2iMask(getContext()) || Constants.isDetectBlock() == 1) && !Constants.findSmallCode() ? View.VISIBLE : View.GONE);
-        s2iDpiSwitchView = (S2iDpiSwitchView) findViewById(R.id.v_dpi_switch);
+        s2iDpiSwitchView = findViewById(R.id.v_dpi_switch);
         s2iDpiSwitchView.post(new Runnable()
         {
             @Override
@@ -215,10 +215,10 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
                 setDpiSwitchPosition();
             }
         });
-        s2iBlockAreaView = (S2iBlockAreaView) findViewById(R.id.v_s2i_block_area);
-        captureImageButton = ((ImageButton) findViewById(R.id.ib_camera_new_phone_capture));
+        s2iBlockAreaView = findViewById(R.id.v_s2i_block_area);
+        captureImageButton = findViewById(R.id.ib_camera_new_phone_capture);
         captureImageButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(GlobInfo.getThemeColor(this.getContext()))));
-        s2iDebugNewPhoneZoomView = (S2iDebugNewPhoneZoomView) findViewById(R.id.v_debug_zoom_view);
+        s2iDebugNewPhoneZoomView = findViewById(R.id.v_debug_zoom_view);
         s2iDebugNewPhoneZoomView.post(() -> {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) s2iDebugNewPhoneZoomView.getLayoutParams();
             // The zoom panel fills the space above or below the centred focus box, which is half
