@@ -39,7 +39,7 @@ public class DecodeImageInfoAdapter extends BaseQuickAdapter<TraceItemImageButto
             // Mutating first keeps the white tint from reaching other users of this drawable
             // resource.
             backgroundDrawable = DrawableCompat.wrap(backgroundDrawable).mutate();
-            DrawableCompat.setTint(backgroundDrawable, 0xffffffff);
+            DrawableCompat.setTint(backgroundDrawable, Color.WHITE);
             ImageView backgroundIv = (ImageView) holder.getView(R.id.s2i_view_decode_button_imageView);
             backgroundIv.setImageDrawable(backgroundDrawable);
         }
@@ -51,7 +51,7 @@ public class DecodeImageInfoAdapter extends BaseQuickAdapter<TraceItemImageButto
         Drawable chartDrawable = ContextCompat.getDrawable(getContext(), R.drawable.s2i_ic_decode_sstb);
         if (chartDrawable != null) {
             chartDrawable = DrawableCompat.wrap(chartDrawable).mutate();
-            DrawableCompat.setTint(chartDrawable, 0xffffffff);
+            DrawableCompat.setTint(chartDrawable, Color.WHITE);
             ImageView backgroundIv = (ImageView) holder.getView(R.id.s2i_view_chart_button_imageView);
             backgroundIv.setImageDrawable(chartDrawable);
         }

@@ -514,7 +514,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             DeviceConfig deviceConfig = Constants.getDeviceConfigInfo();
             // On API 29 and above, a device config whose name contains "通用" disables decode for
             // that device and selects Camera2. The whole null chain must pass first.
-            if (Build.VERSION.SDK_INT >= 29 && deviceConfig != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && deviceConfig != null) {
                 if (!TextUtils.isEmpty(deviceConfig.getName()) && deviceConfig.getName().contains("通用")) {
                     if (S2iClientManager.mClientInit != null && S2iClientManager.mClientInit.getUniqueDevice() != null && S2iClientManager.mClientInit.getUniqueDevice().getDevice() != null && S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig() != null) {
                         S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig().setDisableDecode(true);
@@ -1355,7 +1355,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     @Override
     public void takePhoto() {
-        if (GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == 0) {
+        if (GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_TIMER) {
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FOCUS_MODE, R.drawable.s2i_ic_dsdj);
         } else {
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FOCUS_MODE, R.drawable.s2i_ic_cxdj);

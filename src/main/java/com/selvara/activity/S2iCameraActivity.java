@@ -192,10 +192,10 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 		int m_nInputFocusMode;
 		// Flips the stored focus mode between 0 and 1 before the photo, and saves the new value.
 		if (GlobInfo.getConfigValue(
-				"focusMode", Constants.getFocuseMode()) == 0) {
-			m_nInputFocusMode = 1;
+				"focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_TIMER) {
+			m_nInputFocusMode = Constants.FOCUSEMODE_CONTINUOUS;
 		} else {
-			m_nInputFocusMode = 0;
+			m_nInputFocusMode = Constants.FOCUSEMODE_TIMER;
 		}
 		cameraView
 				.setFocusMode(m_nInputFocusMode);

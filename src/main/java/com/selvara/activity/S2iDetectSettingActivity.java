@@ -392,7 +392,7 @@ public class S2iDetectSettingActivity extends AbsBaseActivity {
         previewHeightView.setText((currentPreviewSize.split("x")[1]));
         cameraTypeView.setText(GlobInfo.getConfigValue("cameraVersion", Constants.getCameraVersion()) ? "Camera2" : "Camera1");
 
-        focusModeView.setText(GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == 1 ?
+        focusModeView.setText(GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_CONTINUOUS ?
                 "AFC" : "定时对焦");
 
         scanTypeView.setText(GlobInfo.getConfigValue("takePic", Constants.isTakePic()) ? "拍照" : "视频流");

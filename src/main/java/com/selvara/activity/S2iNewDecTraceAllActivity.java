@@ -701,10 +701,10 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     if (traceNumberRecord.getTraceNumberRecordBlockchain() != null && !TextUtils.isEmpty(traceNumberRecord.getTraceNumberRecordBlockchain().getDataHash())) {
                         TraceItemBlockChainData item1 = new TraceItemBlockChainData();
                         //背景色
-                        item1.setBackgroundDrawableColor(0xffffffff);
+                        item1.setBackgroundDrawableColor(Color.WHITE);
                         //文字颜色
-                        item1.setTextColor(0xffffffff);
-                        item1.setDrawableColor(0xffffffff);
+                        item1.setTextColor(Color.WHITE);
+                        item1.setDrawableColor(Color.WHITE);
                         item1.setBackgroundColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
                         //透明度
                         item1.setAlpha(25);

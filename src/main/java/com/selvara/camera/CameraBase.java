@@ -647,7 +647,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                             // Mode 1 is continuous focus and needs no explicit autoFocus call.
                             // Only mode 0 checks camera for null before calling it.
                             switch (nFreq) {
-                                case 0:
+                                case Constants.FOCUSEMODE_TIMER:
                                     if (camera != null) {
                                         try {
                                             if (focusAllowed) {
@@ -658,7 +658,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                                         }
                                     }
                                     break;
-                                case 1:
+                                case Constants.FOCUSEMODE_CONTINUOUS:
                                     break;
                                 default:
                                     if (focusAllowed) {
@@ -944,7 +944,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                     default:
                         startAlwaysFocusTimer(Constants.getFocusTime());
                         break;
-                    case 1:
+                    case Constants.FOCUSEMODE_CONTINUOUS:
                         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         break;
                 }

@@ -283,7 +283,7 @@ public class CaptureView extends View {
 		int nBottom = focusedRect.bottom;
 		// Expands the frame by 30px at a 720px screen width, e.g. 1080 wide gives 45px on each
 		// side.
-		int offset=(int)(m_nScreenWidth/(float)720*(float)30);
+		int offset=(int)(m_nScreenWidth/(float)GlobInfo.M_NXIAOMI2SWIDTH*(float)30);
 		nLeft-=offset;
 		nRight+=offset;
 		nTop-=offset;

@@ -158,7 +158,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.CAMERA, R.drawable.s2i_ic_camera2);
         else
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.CAMERA, R.drawable.s2i_ic_camera1);
-        if (GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == 0)
+        if (GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_TIMER)
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FOCUS_MODE, R.drawable.s2i_ic_dsdj);
         else
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FOCUS_MODE, R.drawable.s2i_ic_cxdj);
@@ -1540,7 +1540,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
             textToShow.append(GlobInfo.getConfigValue("takePic", Constants.isTakePic()) ? "拍照" : "视频流");
             textToShow.append(" ");
             textToShow.append("对焦模式：");
-            textToShow.append(GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == 1 ? "AFC" : "定时对焦");
+            textToShow.append(GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_CONTINUOUS ? "AFC" : "定时对焦");
             textToShow.append("\n");
             textToShow.append("F/s：");
             // A lastDetectTime of 0 here would throw, and the exception is caught below.
