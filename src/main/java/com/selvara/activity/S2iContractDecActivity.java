@@ -49,11 +49,10 @@ public class S2iContractDecActivity extends S2iDecodeBaseActivity {
             return;
         }
         itemColors = new ArrayList();
-        ArrayList itemList = traceItems;
-        int itemCount = itemList.size();
+        int itemCount = traceItems.size();
 
         for (int index = 0; index < itemCount; index++) {
-            TraceItemBaseData traceItem = (TraceItemBaseData) itemList.get(index);
+            TraceItemBaseData traceItem = traceItems.get(index);
             switch (traceItem.getItemType()) {
                 case TYPE_TRACE_TITLE:
                     itemColors.add(Color.WHITE);

@@ -22,7 +22,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.S2i.s2i.R;
-import com.selvara.camera.CameraBase;
 import com.selvara.camera.FaceCamera;
 import com.selvara.eventbus.message.S2iFaceResultMessage;
 import com.selvara.okhttp.nanogrid.model.NanogridDecodersResponseModel;
@@ -87,17 +86,15 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 
 	@Override
 	public void startPreview() {
-		CameraBase camera = this.faceCamera;
-		if (camera != null) {
-			camera.openFlash();
+		if (this.faceCamera != null) {
+			this.faceCamera.openFlash();
 		}
 	}
 
 	@Override
 	public void stopPreview() {
-		CameraBase camera = this.faceCamera;
-		if (camera != null) {
-			camera.setPreviewCallStart();
+		if (this.faceCamera != null) {
+			this.faceCamera.setPreviewCallStart();
 		}
 	}
 
@@ -107,9 +104,8 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 
 	@Override
 	public void hideProgress() {
-		CameraBase camera = this.faceCamera;
-		if (camera != null) {
-			camera.takePicture();
+		if (this.faceCamera != null) {
+			this.faceCamera.takePicture();
 		}
 	}
 
@@ -119,9 +115,8 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 
 	@Override
 	public void setOrientation(int zoom) {
-		CameraBase camera = this.faceCamera;
-		if (camera != null) {
-			camera.setZoom(1);
+		if (this.faceCamera != null) {
+			this.faceCamera.setZoom(1);
 		}
 	}
 
@@ -347,9 +342,8 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	protected void onPause() {
 		super.onPause();
 		if (this.faceCamera != null) {
-			FaceCamera faceCamera = this.faceCamera;
 			if (this.drawerLayout != null) {
-				this.drawerLayout.removeView(faceCamera);
+				this.drawerLayout.removeView(this.faceCamera);
 			}
 			this.faceCamera.setPreviewCallStop();
 			this.faceCamera.releaseCamera();

@@ -131,8 +131,7 @@ public class AbsVolleyNewPostRequest {
 	 * A stored WEB_URL overrides the packaged web service URL.
 	 */
 	protected String getWebUrl() {
-		String bsUrl = GlobInfo.getConfigValue("WEB_URL", GlobInfo.getWebServiceUrl(S2iClientManager.ThisApplication));
-		return bsUrl;
+		return GlobInfo.getConfigValue("WEB_URL", GlobInfo.getWebServiceUrl(S2iClientManager.ThisApplication));
 	}
 
 	public NanogridHttpClient getNanogridHttpClient() {

@@ -1343,8 +1343,7 @@ public class GlobInfo {
      */
     public static String getFocusAlphaColor(Context context) {
         try {
-            String str = "#80" + getFocusColor(context).split("#")[1];
-            return str;
+            return "#80" + getFocusColor(context).split("#")[1];
         } catch (Exception e) {
             RLog.e(TAG, e.getMessage());
             return "#8001ffa8";

@@ -375,16 +375,14 @@ public abstract class BaseHttpClient {
     protected void postWithRequest(String subUrl, Object requestBodyBean, Class<?> responseClass,
                                    Object request)
             throws JsonProcessingException {
-        Request r1 = generateRequest(subUrl, requestBodyBean);
-        onCallbackWithRequest(r1, responseClass, request);
+        onCallbackWithRequest(generateRequest(subUrl, requestBodyBean), responseClass, request);
     }
 
     // 不处理返回的序列化的内容，直接返回值。
     protected void postWithRequest(String subUrl, Object requestBodyBean,
                                    Object request)
             throws JsonProcessingException {
-        Request r1 = generateRequest(subUrl, requestBodyBean);
-        onCallbackWithRequest(r1, request);
+        onCallbackWithRequest(generateRequest(subUrl, requestBodyBean), request);
     }
 
     /**
@@ -524,8 +522,7 @@ public abstract class BaseHttpClient {
         Response ret = okHttpClient
                 .newCall(request)
                 .execute();
-        String body2 = ret.body().string().toString();
-        return objectMapper.readValue(body2,responseClass);
+        return objectMapper.readValue(ret.body().string().toString(),responseClass);
     }
 
     //region 用来解决一个post上传文件的问题
@@ -547,11 +544,10 @@ public abstract class BaseHttpClient {
     }
 
     protected void validFaceByBaidu(String url,String json){
-        String subUrl = url;
         RequestBody formBody = FormBody
                 .create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder()
-                .url(subUrl)
+                .url(url)
                 .post(formBody)
                 .build();
         onCallback(request,null);
