@@ -39,7 +39,7 @@ public class UpdateDialogManager {
      * A debug build can force the update through the local config flag. Otherwise the server's
      * setting decides. Throws if mClientInit or its software is null.
      */
-    public static boolean isForceUpdate2() {
+    public static boolean isForceUpdate() {
         // 调试模式下可通过本地配置强制更新，否则使用服务器配置
         if (GlobInfo.isDebug() && GlobInfo.getConfigValue(GlobInfo.STR_REG_UPDATEVERSION, false)) {
             return true;
@@ -63,7 +63,7 @@ public class UpdateDialogManager {
 
             // Non-forced updates get a cancel button and can be cancelled. Forced ones cannot be
             // closed by back or by cancel.
-            if (!isForceUpdate2()) {
+            if (!isForceUpdate()) {
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setNegativeButton(R.string.s2i_btn_cancel, null);
                 forceUpdate = false;
@@ -100,7 +100,7 @@ public class UpdateDialogManager {
                 }
                 lastClickTime = System.currentTimeMillis();
                 openUpdateSite();
-                if (!isForceUpdate2()) {
+                if (!isForceUpdate()) {
                     dialog.dismiss();
                 }
             });
@@ -127,7 +127,7 @@ public class UpdateDialogManager {
      * Changes only the builder. A dialog that has already been created keeps its buttons.
      */
     public void refreshDialogButtons() {
-        boolean force = isForceUpdate2();
+        boolean force = isForceUpdate();
         if (force) {
             dialogBuilder.setCancelable(false);
             dialogBuilder.setNegativeButton(R.string.s2i_btn_cancel, null);

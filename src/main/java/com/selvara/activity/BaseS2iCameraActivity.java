@@ -622,7 +622,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         }
         // Either a newer server version exists, or the debug override asks for the dialog.
         if (GlobInfo.checkVersion(this, GlobInfo.getServiceVersionCode()) || (GlobInfo.isDebug() && GlobInfo.getConfigValue(GlobInfo.STR_REG_UPDATEVERSION, false))) {
-            boolean needForce = UpdateDialogManager.isForceUpdate2();
+            boolean needForce = UpdateDialogManager.isForceUpdate();
             if (updateDialogShown && updateDialogManager != null) {
                 if (needForce != updateDialogManager.isDialogForced()) {
                     updateDialogManager.refreshDialogButtons();
@@ -1251,8 +1251,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                         }
                         // After a manual optimize capture, type 0 falls to the default success
                         // screen.
-                        int resultType0 = !miroCodeOptimize ? resultType : 0;
-                        switch (resultType0) {
+                        int screenType = !miroCodeOptimize ? resultType : 0;
+                        switch (screenType) {
                             case 1:
                                 it.setClass(BaseS2iCameraActivity.this, S2iNewDecIdentityCardActivity.class);
                                 EventBus.getDefault().postSticky(detectResultMessage);

@@ -44,7 +44,7 @@ public class S2iDocSuccessActivity extends S2iDecodeSuccessActivity {
      * Separate tag so log lines from this screen are not confused with those of the parent
      * activity.
      */
-    private final static String TAG2 = S2iDocSuccessActivity.class.getSimpleName();
+    private final static String TAG = S2iDocSuccessActivity.class.getSimpleName();
 
     /**
      * Text payload of the decoded code; when the content type is 3 it holds Base64 image bytes
@@ -353,7 +353,7 @@ public class S2iDocSuccessActivity extends S2iDecodeSuccessActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RLog.i(TAG2, "Created");
+        RLog.i(TAG, "Created");
     }
 
     @Override

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * DocResultMessage and uses a fixed success image.
  */
 public class S2iGuomiSuccessActivity extends S2iDocSuccessActivity {
-    private static final String TAG3 = "S2iGuomiSuccessActivity";
+    private static final String TAG = "S2iGuomiSuccessActivity";
     private GuoMiCertificate guoMiCertificate;
 
     private TraceItemImageData buildResImageItem(int resId) {
@@ -58,6 +58,6 @@ public class S2iGuomiSuccessActivity extends S2iDocSuccessActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RLog.i(TAG3, "Created");
+        RLog.i(TAG, "Created");
     }
 }

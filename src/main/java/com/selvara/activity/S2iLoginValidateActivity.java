@@ -35,7 +35,7 @@ public class S2iLoginValidateActivity extends S2iLoginActivity implements View.O
     private EditText codeet1, codeet2, codeet3, codeet4;//存放验证码的editText
     private EditText[] codeET = new EditText[4];//存放验证码的editText
     private long mStartTime = 0;//上次清除验证码输入的时间
-    private static final String TAG4 = "S2iLoginValidateActivity";
+    private static final String TAG = "S2iLoginValidateActivity";
     /**
      * System back follows the same path as the on-screen back button, returning to the
      * phone-number screen.
@@ -111,7 +111,7 @@ public class S2iLoginValidateActivity extends S2iLoginActivity implements View.O
             //每隔1000毫秒做什么
             @Override
             public void onTick(long time) {
-                RLog.i(TAG4,"time ： " + time/1000);
+                RLog.i(TAG,"time ： " + time/1000);
                 get_validate_code.setText(String.format(getString(R.string.s2i_re_get_code_android),String.valueOf(time / 1000)));
             }
         }.start();//表示开始

@@ -469,7 +469,7 @@ public class S2iScanSettingActivity extends AbsBaseActivity implements CompoundB
                 // yyyy_MM_dd_HH_mm_ss, then ".csv". If no suffix is stored, string concatenation
                 // puts "null" at the front. Any exception is printed and the click is otherwise
                 // ignored.
-                FileUploadHelper.uploadFile2(GlobInfo.getConfigValue("uploadFilePath", null),
+                FileUploadHelper.uploadFile(GlobInfo.getConfigValue("uploadFilePath", null),
                         GlobInfo.getConfigValue("uploadFileNameSuffix", null) + "_" +
                                 DateFormatUtil.format(System.currentTimeMillis(), "yyyy_MM_dd_HH_mm_ss")
                                 + ".csv");

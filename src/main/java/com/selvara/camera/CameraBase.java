@@ -134,16 +134,16 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
         if (!GlobInfo.isPro() || !GlobInfo.isDebug() || parameters == null) {
             return;
         }
-        List<Camera.Size> previewSizes0 = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> supportedSizes = parameters.getSupportedPreviewSizes();
 
-        if (previewSizes0 != null) {
-            int arraySize = previewSizes0.size();
+        if (supportedSizes != null) {
+            int arraySize = supportedSizes.size();
             GlobInfo.previewSizes = null;
             GlobInfo.previewSizes = new Size[arraySize];
             for (int i = 0; i < arraySize; i++) {
-                Camera.Size previewSize0 = previewSizes0.get(i);
-                Size previewSize1 = new Size(previewSize0.width, previewSize0.height);
-                GlobInfo.previewSizes[i] = previewSize1;
+                Camera.Size cameraSize = supportedSizes.get(i);
+                Size size = new Size(cameraSize.width, cameraSize.height);
+                GlobInfo.previewSizes[i] = size;
             }
         }
     }

@@ -119,8 +119,8 @@ public class S2iHistoryActivity extends AbsBaseActivity implements BaseQuickAdap
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.cl_root), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                Insets systemBarsInsets1 = insets.getInsets(WindowInsetsCompat.Type.statusBars());
-                v.setPadding(v.getPaddingStart(), systemBarsInsets1.top, v.getPaddingEnd(), v.getPaddingBottom());
+                Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                v.setPadding(v.getPaddingStart(), statusBarInsets.top, v.getPaddingEnd(), v.getPaddingBottom());
                 return insets;
             }
         });
@@ -129,8 +129,8 @@ public class S2iHistoryActivity extends AbsBaseActivity implements BaseQuickAdap
         ViewCompat.setOnApplyWindowInsetsListener(rv_history, new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-                Insets systemBarsInsets1 = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-                v.setPadding(v.getPaddingStart(), v.getPaddingTop(), v.getPaddingEnd(), systemBarsInsets1.bottom);
+                Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                v.setPadding(v.getPaddingStart(), v.getPaddingTop(), v.getPaddingEnd(), navigationBarInsets.bottom);
                 return insets;
             }
         });

@@ -10,7 +10,7 @@ public abstract class FileUploadHelper {
      * Shows only a short success or failure toast; the result and error details are not returned
      * to the caller.
      */
-    public static void uploadFile2(String directoryPath, String fileUrlPart) {
+    public static void uploadFile(String directoryPath, String fileUrlPart) {
         new AttachFileHttpClient(new HttpClientCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -78,7 +78,7 @@ public class UniqueDeviceInspectionRequest extends AbsVolleyNewPostRequest {
             map.put("tel", tel);
             // The phone number goes into the remark as JSON, like {"tel":"..."}; converting the
             // map through JSONObject throws on malformed JSON, which falls into the catch below.
-            ispt.setRemark(new JSONObject(JsonUtil.toJson2(map)).toString());
+            ispt.setRemark(new JSONObject(JsonUtil.toJson(map)).toString());
 
             return ispt;
         } catch (Exception e) {

@@ -628,9 +628,9 @@ public class GlobInfo {
             if (file != null) {
                 path = file.getPath() + "/" + dirName;
                 RLog.i("NET1", "createSDCardDir=" + path);
-                File path1 = new File(path);
-                if (!path1.exists()) {
-                    boolean result = path1.mkdirs();
+                File dir = new File(path);
+                if (!dir.exists()) {
+                    boolean result = dir.mkdirs();
                     if (!result) {
                         path = "";
                     }

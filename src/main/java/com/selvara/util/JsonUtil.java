@@ -7,7 +7,7 @@ public abstract class JsonUtil {
     /**
      * A new Gson instance is created on every call.
      */
-    public static String toJson2(Object obj) {
+    public static String toJson(Object obj) {
         Gson gson = new Gson();
         return gson.toJson(obj);
     }

@@ -1131,7 +1131,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                         baseScanMode.showPartitionTips(null);
                     }
                     baseScanMode.updateScanState(configFocusBoxState, openCVDetectResult.score);
-                    baseScanMode.setFocusProgress2(openCVDetectResult.score, baseScanMode.findSmallCode);
+                    baseScanMode.setFocusProgress(openCVDetectResult.score, baseScanMode.findSmallCode);
 
                     if (!GlobInfo.isDebug() || !GlobInfo.getConfigValue("HandMode", false) || !takenPicture) {
                         // Unless hand mode with a taken picture is active in debug, a frame is
@@ -1390,7 +1390,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         onFocusChange(color, alpha, highlight);
     }
 
-    private void setFocusProgress2(int progress, boolean findSmallCode) {
+    private void setFocusProgress(int progress, boolean findSmallCode) {
         if (scanView instanceof ScanningView) {
             ((ScanningView) scanView).setFocusViewProgress(progress);
             // The rectangle is drawn only when progress is outside 1 to 100, or when small-code

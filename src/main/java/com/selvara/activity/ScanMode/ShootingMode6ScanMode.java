@@ -38,7 +38,7 @@ import java.util.List;
 public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
 
     private static final String TAG = "b";
-    private DetectTask detectTask2;
+    private DetectTask lightDetectTask;
     private boolean barcodeOpened = false;
 
     public ShootingMode6ScanMode(ScanModeHost host, boolean b, CameraViewCallback callback) {
@@ -337,12 +337,12 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
     public void startDetect(byte[] data, long dataLength, int width, int height, int imageType, boolean focused, List ev, float focusDistance) {
         // Frames that arrive while a detection is still running are dropped, so at most one task
         // runs at a time.
-        if (detectTask2 != null && detectTask2.getStatus() != AsyncTask.Status.FINISHED) {
+        if (lightDetectTask != null && lightDetectTask.getStatus() != AsyncTask.Status.FINISHED) {
             return;
         }
 
-        detectTask2 = new LightDetectTask(this, data, dataLength, width, height, imageType, focused, ev, focusDistance);
-        detectTask2.execute();
+        lightDetectTask = new LightDetectTask(this, data, dataLength, width, height, imageType, focused, ev, focusDistance);
+        lightDetectTask.execute();
     }
 
     @Override

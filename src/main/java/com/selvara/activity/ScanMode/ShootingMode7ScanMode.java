@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
-    private static final String LOG_TAG2 = "l";
+    private static final String TAG = "l";
     public ShootingMode7ScanMode(ScanModeHost host, boolean showBack, CameraViewCallback activityCallback) {
         super(host, showBack, activityCallback);
     }
@@ -50,7 +50,7 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
                 ((S2iQrcodeView) scanView).setFocusRightText(String.valueOf(S2I_QR_FOCUS_WIDTH));
                 focusView.postInvalidate();
             } catch (Exception e) {
-                RLog.e(LOG_TAG2, "setDebugFocusBoxSeekBar: boxseekbar is zero");
+                RLog.e(TAG, "setDebugFocusBoxSeekBar: boxseekbar is zero");
             }
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
  * the preview, flash and focus change hooks into no-ops.
  */
 public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
-    private static final String LOG_TAG3 = "m";
+    private static final String TAG = "m";
 
     public ShootingMode9ScanMode(ScanModeHost host, boolean showBack, CameraViewCallback activityCallback) {
         super(host, showBack, activityCallback);
@@ -57,7 +57,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
                 ((S2iSealScanModeView)scanView).setFocusRightText(String.valueOf(initialWidth));
                 focusView.postInvalidate();
             } catch (Exception e) {
-                RLog.e(LOG_TAG3, "setDebugFocusBoxSeekBar: boxseekbar is zero");
+                RLog.e(TAG, "setDebugFocusBoxSeekBar: boxseekbar is zero");
             }
         }
     }
@@ -67,7 +67,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
      * whatever the host reports.
      */
     final View.OnClickListener flashClickListener2 = view -> {
-        RLog.i(LOG_TAG3, "mFlash clicked");
+        RLog.i(TAG, "mFlash clicked");
         if (host.isFlashOn()) {
             GlobInfo.setConfigValue("seal_mode_flash", true);
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_open);
@@ -120,7 +120,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.SETTING, R.drawable.s2i_home_settings);
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.BACK, R.drawable.s2i_back);
                 navigationSettingView.setButtonListener(NavigationSettingView.ButtonType.BACK, view -> {
-                    RLog.i(LOG_TAG3, "backImageButton clicked");
+                    RLog.i(TAG, "backImageButton clicked");
                     host.onScanStart();
                 });
                 navigationSettingView.setButtonVisibility(NavigationSettingView.ButtonType.BACK, View.VISIBLE);

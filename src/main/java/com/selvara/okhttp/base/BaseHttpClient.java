@@ -556,14 +556,14 @@ public abstract class BaseHttpClient {
     // 构造参数和文件的请求，但不发送，总是返回null
     protected Object postMapContainFile1(String subUrl,HashMap<String, String> params, Map<String, File> files,Class<?> responseClass){
         OkHttpClient httpClient = OkHttpUtil.getInstance().getOkHttpClient();
-        RequestBody params1 = null;
+        RequestBody paramsBody = null;
         if (params != null && params.size() > 0) {
             FormBody.Builder builder = null;
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                // A new builder per entry means only the last parameter survives in params1.
+                // A new builder per entry means only the last parameter survives in paramsBody.
                 builder = new FormBody.Builder()
                         .add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
-                params1 = builder.build();
+                paramsBody = builder.build();
             }
 
         }
@@ -577,7 +577,7 @@ public abstract class BaseHttpClient {
 
         MultipartBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.ALTERNATIVE)
-                .addPart(Headers.of("Content-Disposition", "form-data; name=\"params\""), params1)
+                .addPart(Headers.of("Content-Disposition", "form-data; name=\"params\""), paramsBody)
                 .addPart(Headers.of("Content-Disposition", "form-data; name=\"file\""), dataFile).build();
         Request actionRequest = new Request.Builder()
                 .url("http://192.168.1.121:8080/Server/Service") //请求的url
