@@ -430,8 +430,8 @@ public class S2iDisplayActivity extends AbsBaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onSuccess(Object o, Object o1) {
-            handleResponse(o, (NanogridDecodersResponseModel) o1);
+        public void onSuccess(Object request, Object response) {
+            handleResponse(request, (NanogridDecodersResponseModel) response);
         }
     };
 

@@ -103,7 +103,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
     private boolean sdkEnabled = true;
     private boolean fromSetting = false;
     //当前登录类型（true为用户名密码登录，false为手机验证码登录）
-    private boolean mobileLogin = true;
+    private boolean passwordLogin = true;
     private boolean exitPending = false;
     private boolean pwdVisible = false;
     protected boolean showBackButton = true;
@@ -225,7 +225,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
             //删除键
             if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 //当文本长度为4或9时执行
-                if (!mobileLogin && (nameInput.getText().length() == 4 || nameInput.getText().length() == 9)
+                if (!passwordLogin && (nameInput.getText().length() == 4 || nameInput.getText().length() == 9)
                         && nameInput.getSelectionStart() > 0) {
                     int selectionStart = nameInput.getSelectionStart();
                     Editable editable = nameInput.getText();
@@ -255,7 +255,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
             //隐藏登录类型切换模块
             loginModeText.setVisibility(View.GONE);
             //设置登录方式为用户名密码
-            mobileLogin = true;
+            passwordLogin = true;
         }
 
         //微信登录模块可见性配置
@@ -367,7 +367,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
      */
     private void submitLogin() {
         userName = nameInput.getText().toString().trim();
-        if (mobileLogin) {
+        if (passwordLogin) {
             //用户认证登录流程
             if (loadingDialog == null) {
                 loadingDialog = loadingHelper.createLoadingDialog(
@@ -495,7 +495,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         nameInput.setText(GlobInfo.setLoginNameByLoginType(false).trim());
         //清除对应缓存
         if (shouldAutoLogin) {
-            if (mobileLogin) {
+            if (passwordLogin) {
                 GlobInfo.setConfigValue(GlobInfo.USER_LOGIN_PHONE, "");
             } else {
                 GlobInfo.setConfigValue(GlobInfo.USER_LOGIN_USER_NAME, "");
@@ -503,7 +503,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         }
         //清空密码输入框
         pwdInput.setText("");
-        if (mobileLogin) {
+        if (passwordLogin) {
             //用户名密码登录模式配置
             nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             //显示UI元素
@@ -597,7 +597,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
             fromIntegral = bundle.getBoolean("fromIntegral", false);
         }
         sdkEnabled = GlobInfo.getConfigValue("S2iSDK", S2iClientManager.SDK);
-        mobileLogin = GlobInfo.getConfigValue("login_type", 0) != 1;
+        passwordLogin = GlobInfo.getConfigValue("login_type", 0) != 1;
     }
 
     /**
@@ -648,7 +648,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         if (nameInput.getText().toString().length() > 0) {
             usernameClearImage.setVisibility(View.VISIBLE);
             //若输入验证码登录时，根据username判断
-            if (!mobileLogin) {
+            if (!passwordLogin) {
                 //格式化输入内容
                 formatPhoneText(s);
                 String tel = nameInput.getText().toString().trim().replace(" ", "");
@@ -909,7 +909,7 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
         } else if (id == R.id.slide_login_img_username) {
             nameInput.setText("");
             //根据验证方式设置提示文本
-            if (mobileLogin) {
+            if (passwordLogin) {
                 nameInput.setHint(R.string.s2i_enter_name);
             } else {
                 nameInput.setHint(R.string.s2i_input_phone);
@@ -919,9 +919,9 @@ public class S2iLoginActivity extends AbsBaseActivity implements View.OnClickLis
             togglePasswordVisibility();
         } else if (id == R.id.change_login_mode) {
             //切换登录方式（手机号/用户名）
-            mobileLogin = !mobileLogin;
+            passwordLogin = !passwordLogin;
             pwdVisible = false;
-            GlobInfo.setConfigValue("login_type", mobileLogin ? 0 : 1);
+            GlobInfo.setConfigValue("login_type", passwordLogin ? 0 : 1);
             //更新登录方式模式
             updateLoginMode(false);
         } else if (id == R.id.pwd_delete) {

@@ -290,7 +290,7 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     adapter = new TraceHistoryAdapter();
                     adapter.submitList(Collections.singletonList((TraceItemHistoryData) traceItemData));
                     addAdapter(adapter);
-                    adapter.addOnItemChildClickListener(R.id.btn_dec_scan_history, (baseQuickAdapter, view, i1) -> {
+                    adapter.addOnItemChildClickListener(R.id.btn_dec_scan_history, (baseQuickAdapter, view, position) -> {
                         S2iScanHistoryMessage s2iScanHistoryMessage = new S2iScanHistoryMessage();
                         s2iScanHistoryMessage.setTraceNumber(traceNumber);
                         // The history screen receives its data as a sticky event posted just
@@ -328,7 +328,7 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     adapter = new TraceBlockChainAdapter();
                     adapter.submitList(Collections.singletonList((TraceItemBlockChainData) traceItemData));
                     addAdapter(adapter);
-                    adapter.addOnItemChildClickListener(R.id.v_chain_background, (baseQuickAdapter, view, i1) -> {
+                    adapter.addOnItemChildClickListener(R.id.v_chain_background, (baseQuickAdapter, view, position) -> {
                         // The item itself is posted sticky for the blockchain screen; its title
                         // also goes along as an extra.
                         EventBus.getDefault().postSticky(traceItemData);
@@ -342,7 +342,7 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     adapter = new TraceIdentifyAdapter();
                     adapter.submitList(Collections.singletonList((TraceItemIdentifyData) traceItemData));
                     addAdapter(adapter);
-                    adapter.addOnItemChildClickListener(R.id.tv_dec_trace_history, (baseQuickAdapter, view, i1) -> {
+                    adapter.addOnItemChildClickListener(R.id.tv_dec_trace_history, (baseQuickAdapter, view, position) -> {
                         EventBus.getDefault().postSticky(traceNumber);
                         startActivity(new Intent(this, S2iDecTraceRecordsActivity.class));
                     });
@@ -371,7 +371,7 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     adapter = new TraceSecurityAdapter();
                     adapter.submitList(Collections.singletonList((TraceItemSecurityData) traceItemData));
                     addAdapter(adapter);
-                    adapter.addOnItemChildClickListener(R.id.tv_dec_trace_security, (baseQuickAdapter, view, i1) -> {
+                    adapter.addOnItemChildClickListener(R.id.tv_dec_trace_security, (baseQuickAdapter, view, position) -> {
                         DecodeBaseMessage decodeBaseMessage = new DecodeBaseMessage();
                         int role = GlobInfo.getConfigValue(GlobInfo.USER_ROlE, 0);
                         // Only roles other than 0, 8 and 9 pass the captured image and detection
@@ -604,11 +604,11 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
             // record must carry a non-null status or the count throws.
             int size = Collections.frequency(traceNumber.getTraceNumberRecords(), new TraceNumberRecord() {
                 @Override
-                public boolean equals(Object t1) {
-                    if (t1 instanceof TraceNumberRecord) {
-                        return ((TraceNumberRecord) t1).getTraceNumberStatus().getId() == 6L;
+                public boolean equals(Object obj) {
+                    if (obj instanceof TraceNumberRecord) {
+                        return ((TraceNumberRecord) obj).getTraceNumberStatus().getId() == 6L;
                     } else {
-                        return super.equals(t1);
+                        return super.equals(obj);
                     }
                 }
             });
@@ -684,11 +684,11 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     return -1;
                 }
 
-                long xl = o2.getCreateTime().getTime() - o1.getCreateTime().getTime();
-                if (xl > 0) {
+                long timeDiff = o2.getCreateTime().getTime() - o1.getCreateTime().getTime();
+                if (timeDiff > 0) {
                     return 1;
                 }
-                if (xl < 0) {
+                if (timeDiff < 0) {
                     return -1;
                 }
                 return 0;
@@ -699,21 +699,21 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                 if (traceNumberRecord.getTraceNumberStatus().getId() == 6L) {
 
                     if (traceNumberRecord.getTraceNumberRecordBlockchain() != null && !TextUtils.isEmpty(traceNumberRecord.getTraceNumberRecordBlockchain().getDataHash())) {
-                        TraceItemBlockChainData item1 = new TraceItemBlockChainData();
+                        TraceItemBlockChainData blockChainItem = new TraceItemBlockChainData();
                         //背景色
-                        item1.setBackgroundDrawableColor(Color.WHITE);
+                        blockChainItem.setBackgroundDrawableColor(Color.WHITE);
                         //文字颜色
-                        item1.setTextColor(Color.WHITE);
-                        item1.setDrawableColor(Color.WHITE);
-                        item1.setBackgroundColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
+                        blockChainItem.setTextColor(Color.WHITE);
+                        blockChainItem.setDrawableColor(Color.WHITE);
+                        blockChainItem.setBackgroundColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
                         //透明度
-                        item1.setAlpha(25);
-                        item1.setDataHash(traceNumberRecord.getTraceNumberRecordBlockchain().getDataHash());
-                        item1.setDataInfo(traceNumberRecord.getTraceNumberRecordBlockchain().getDataInfo());
-                        item1.setCreateTime(traceNumberRecord.getTraceNumberRecordBlockchain().getCreateTime());
-                        item1.setTxHash(traceNumberRecord.getTraceNumberRecordBlockchain().getTxHash());
-                        item1.setTitle("解码区块链信息");
-                        traceItems.add(item1);
+                        blockChainItem.setAlpha(25);
+                        blockChainItem.setDataHash(traceNumberRecord.getTraceNumberRecordBlockchain().getDataHash());
+                        blockChainItem.setDataInfo(traceNumberRecord.getTraceNumberRecordBlockchain().getDataInfo());
+                        blockChainItem.setCreateTime(traceNumberRecord.getTraceNumberRecordBlockchain().getCreateTime());
+                        blockChainItem.setTxHash(traceNumberRecord.getTraceNumberRecordBlockchain().getTxHash());
+                        blockChainItem.setTitle("解码区块链信息");
+                        traceItems.add(blockChainItem);
                     }
                     break;
                 }
@@ -740,11 +740,11 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
                     return 1;
                 }
 
-                long xl = o1.getCreateTime().getTime() - o2.getCreateTime().getTime();
-                if (xl > 0) {
+                long timeDiff = o1.getCreateTime().getTime() - o2.getCreateTime().getTime();
+                if (timeDiff > 0) {
                     return 1;
                 }
-                if (xl < 0) {
+                if (timeDiff < 0) {
                     return -1;
                 }
 
@@ -802,11 +802,11 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
             // probe's equals is used by frequency as a filter, as in the record count above.
             if (list != null && list.size() > 0 && 0 != Collections.frequency(list, new TraceItemInfoData() {
                 @Override
-                public boolean equals(Object t1) {
-                    if (t1 instanceof TraceItemInfoData) {
-                        return ((TraceItemInfoData) t1).isShow();
+                public boolean equals(Object obj) {
+                    if (obj instanceof TraceItemInfoData) {
+                        return ((TraceItemInfoData) obj).isShow();
                     } else {
-                        return super.equals(t1);
+                        return super.equals(obj);
                     }
                 }
             })) {
@@ -882,22 +882,22 @@ public class S2iNewDecTraceAllActivity extends AbsBaseActivity implements View.O
             // Only the last entry of the product blockchain list is shown, and only when it has a
             // data hash.
             if (blockchains.get(blockchains.size() - 1) != null && !TextUtils.isEmpty(blockchains.get(blockchains.size() - 1).getDataHash())) {
-                TraceItemBlockChainData item1 = new TraceItemBlockChainData();
+                TraceItemBlockChainData blockChainItem = new TraceItemBlockChainData();
                 //背景色
-                item1.setBackgroundDrawableColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
+                blockChainItem.setBackgroundDrawableColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
                 //文字颜色
-                item1.setTextColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
-                item1.setDrawableColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
-                item1.setBackgroundColor(Color.WHITE);
+                blockChainItem.setTextColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
+                blockChainItem.setDrawableColor(Color.parseColor(GlobInfo.getThemeColor(S2iNewDecTraceAllActivity.this)));
+                blockChainItem.setBackgroundColor(Color.WHITE);
                 //透明度
-                item1.setAlpha(25);
-                item1.setDataHash(blockchains.get(blockchains.size() - 1).getDataHash());
-                item1.setDataInfo(blockchains.get(blockchains.size() - 1).getDataInfo());
-                item1.setTxHash(blockchains.get(blockchains.size() - 1).getTxHash());
-                item1.setCreateTime(blockchains.get(blockchains.size() - 1).getCreateTime());
-                item1.setTitle("产品区块链信息");
+                blockChainItem.setAlpha(25);
+                blockChainItem.setDataHash(blockchains.get(blockchains.size() - 1).getDataHash());
+                blockChainItem.setDataInfo(blockchains.get(blockchains.size() - 1).getDataInfo());
+                blockChainItem.setTxHash(blockchains.get(blockchains.size() - 1).getTxHash());
+                blockChainItem.setCreateTime(blockchains.get(blockchains.size() - 1).getCreateTime());
+                blockChainItem.setTitle("产品区块链信息");
 
-                traceItems.add(item1);
+                traceItems.add(blockChainItem);
 
             }
         }

@@ -190,23 +190,23 @@ public class S2iSettingServerUrlActivity extends AbsBaseActivity implements View
         } else if (view.getId() == R.id.nacigation_img_refrush) {
             LayoutInflater inflater = LayoutInflater.from(S2iSettingServerUrlActivity.this);
             LinearLayout layoutDialog = new LinearLayout(this);
-            View view1 = inflater.inflate(R.layout.s2i_dialog_modify_url, layoutDialog, false);
+            View dialogView = inflater.inflate(R.layout.s2i_dialog_modify_url, layoutDialog, false);
             final AlertDialog modifyTip = new AlertDialog.Builder(this, R.style.dialog_uvc).create();
             // A placeholder EditText is set before show(), and the real layout is swapped in
             // afterwards with setContentView.
             modifyTip.setView(new EditText(this));
             modifyTip.show();
-            modifyTip.setContentView(view1);
+            modifyTip.setContentView(dialogView);
             modifyTip.setCanceledOnTouchOutside(false);
 
-            EditText et_url = view1.findViewById(R.id.modify_et_url);
+            EditText et_url = dialogView.findViewById(R.id.modify_et_url);
             // Prefills the current WEB_URL, falling back to the web service URL when none is
             // stored.
             et_url.setText(GlobInfo.getConfigValue("WEB_URL", GlobInfo.getWebServiceUrl(this)));
 
 
-            Button okBtn = view1.findViewById(R.id.modify_tip_btn_ok);
-            Button cancelBtn = view1.findViewById(R.id.modify_tip_btn_cancel);
+            Button okBtn = dialogView.findViewById(R.id.modify_tip_btn_ok);
+            Button cancelBtn = dialogView.findViewById(R.id.modify_tip_btn_cancel);
 
             cancelBtn.setOnClickListener(v -> modifyTip.dismiss());
 

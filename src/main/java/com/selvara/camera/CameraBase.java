@@ -643,10 +643,10 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                     case STATE_STAN_BY:
                         RLog.i(TAG, "===线程内部等待状态===");
                         if (pendingAction == CameraAction.ACTION_FOCUS) {
-                            int nFreq = Constants.getFocuseMode();
+                            int focusMode = Constants.getFocuseMode();
                             // Mode 1 is continuous focus and needs no explicit autoFocus call.
                             // Only mode 0 checks camera for null before calling it.
-                            switch (nFreq) {
+                            switch (focusMode) {
                                 case Constants.FOCUSEMODE_TIMER:
                                     if (camera != null) {
                                         try {
@@ -666,7 +666,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
                                     }
                                     break;
                             }
-                            RLog.i(TAG, "===对焦动作===" + nFreq);
+                            RLog.i(TAG, "===对焦动作===" + focusMode);
                         }
                         break;
                 }

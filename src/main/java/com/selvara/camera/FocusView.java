@@ -348,7 +348,7 @@ public class FocusView extends View {
     }
 
     // 设置框的颜色与透明度
-    public void setRectColor(int alpah, float i1, boolean b) {
+    public void setRectColor(int color, float alpha, boolean b) {
     }
 
     public void setTouchDown(boolean mTouchDown) {

@@ -79,9 +79,9 @@ public class QrFocusView extends FocusView {
 
     @Override
     public int getLinePosition(int dpi) {
-        float dpi1 = (screenWidth / 2f);
-        dpi1 -= (lupeMargin*scale);
-        int rectHeight = (int) (dpi1 / aspectRatio);
+        float halfWidth = (screenWidth / 2f);
+        halfWidth -= (lupeMargin*scale);
+        int rectHeight = (int) (halfWidth / aspectRatio);
         // The argument is subtracted from the half height, so the returned y is that many pixels
         // above the frame's bottom edge.
         rectHeight -= dpi;

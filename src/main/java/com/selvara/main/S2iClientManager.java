@@ -45,7 +45,7 @@ public class S2iClientManager {
 
     public static ArrayDeque<AbsVolleyNewPostRequest> runningRequestQueue;
     // 当前执行request队列
-    private final static List<Activity> m_lstView = new LinkedList<Activity>();
+    private final static List<Activity> openActivities = new LinkedList<Activity>();
     // 所有的Activity，注册的时候进行维护，退出程序时逐个结束。
 
     public static ClientinitResponseModel mClientInit;
@@ -63,7 +63,7 @@ public class S2iClientManager {
 
     public static void addActivity(Activity activity) {
         // 把activity加入到List里面，为了最后的退出
-        m_lstView.add(activity);
+        openActivities.add(activity);
     }
     /**
      * Counts decodes for the life of the process; every call adds one and returns the new total.
@@ -80,7 +80,7 @@ public class S2iClientManager {
      * 退出程序
      */
     public static void exit() {
-        for (Activity activity : m_lstView) {
+        for (Activity activity : openActivities) {
             activity.finish();
         }
         // If the temp directory path comes back blank, the method returns before clearing config
@@ -102,7 +102,7 @@ public class S2iClientManager {
     public static void exitModule() {
         // Same cleanup as exit, except the process is kept alive and failures are only printed.
         try {
-            for (Activity activity : m_lstView) {
+            for (Activity activity : openActivities) {
                 activity.finish();
             }
             String fileString = GlobInfo.createSDCardDir("/DCIM/S2iTakePic");
@@ -210,7 +210,7 @@ public class S2iClientManager {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    m_lstView.remove(activity);
+                    openActivities.remove(activity);
                     String activityName = activity.getClass().getSimpleName();
                     locationActivities.remove(activityName);
                     if(TextUtils.equals(activityName,"S2iCamera2Activity") || TextUtils.equals(activityName,"S2iCameraActivity")){

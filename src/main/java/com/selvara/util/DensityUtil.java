@@ -30,8 +30,8 @@ public class DensityUtil {
             int index = Math.round(GlobInfo.MAX_ZOOM * defaultZoom / 100.0f);
             index = Math.max(0, Math.min(index, ratios.length - 1));
             int target = Math.round(ratios[index] * rescaleFactor);
-            int closest = NumberUtil.closestNumber(ratios, target);
-            result = Math.round(closest * 100 / GlobInfo.MAX_ZOOM);
+            int closestIndex = NumberUtil.closestNumber(ratios, target);
+            result = Math.round(closestIndex * 100 / GlobInfo.MAX_ZOOM);
         } else {
             result = Math.round(defaultZoom * rescaleFactor);
         }

@@ -27,10 +27,10 @@ import java.util.Locale;
 public class ProgressFocusView extends ConstraintLayout {
 
 
-    private ProgressBar progressBar;
-    private ProgressBar progressBar1;
-    private ProgressBar progressBar2;
-    private ProgressBar progressBar3;
+    private ProgressBar topBar;
+    private ProgressBar leftBar;
+    private ProgressBar bottomBar;
+    private ProgressBar rightBar;
     private TextView textView;
     private AnimatorSet set = new AnimatorSet();
 
@@ -47,22 +47,22 @@ public class ProgressFocusView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.view_s2i_progress_focus, this);
         String color = GlobInfo.getThemeColor(context);
         ColorStateList colorStateList = ColorStateList.valueOf(Color.parseColor(color));
-        this.progressBar = findViewById(R.id.progressBar);
-        this.progressBar2 = findViewById(R.id.progressBar2);
-        this.progressBar1 = findViewById(R.id.progressBar1);
-        // A pivot at the top-left corner makes any rotation of bar 1 turn about its start point.
-        // Its length is laid out as sqHeight in onLayout.
-        this.progressBar1.setPivotX(0);
-        this.progressBar1.setPivotY(0);
-        this.progressBar3 = findViewById(R.id.progressBar3);
-        this.progressBar3.setPivotX(0);
-        this.progressBar3.setPivotY(0);
+        this.topBar = findViewById(R.id.progressBar);
+        this.bottomBar = findViewById(R.id.progressBar2);
+        this.leftBar = findViewById(R.id.progressBar1);
+        // A pivot at the top-left corner makes any rotation of the left bar turn about its start
+        // point. Its length is laid out as sqHeight in onLayout.
+        this.leftBar.setPivotX(0);
+        this.leftBar.setPivotY(0);
+        this.rightBar = findViewById(R.id.progressBar3);
+        this.rightBar.setPivotX(0);
+        this.rightBar.setPivotY(0);
         this.textView = findViewById(R.id.text);
         textView.setBackgroundTintList(colorStateList);
-        this.progressBar.setProgressTintList(colorStateList);
-        this.progressBar1.setProgressTintList(colorStateList);
-        this.progressBar2.setProgressTintList(colorStateList);
-        this.progressBar3.setProgressTintList(colorStateList);
+        this.topBar.setProgressTintList(colorStateList);
+        this.leftBar.setProgressTintList(colorStateList);
+        this.bottomBar.setProgressTintList(colorStateList);
+        this.rightBar.setProgressTintList(colorStateList);
     }
 
     /**
@@ -84,37 +84,37 @@ public class ProgressFocusView extends ConstraintLayout {
         int sqWidth = (int) (Constants.getFocusBoxWidth() * GlobInfo.getScanBoxScale(getContext()) + 0.5);
         int sqHeight = (int) (Constants.getFocusBoxHeight() * GlobInfo.getScanBoxScale(getContext()) + 0.5);
         int lineHeight = (int) (sqHeight / 30f + 0.5f);
-        if (this.progressBar != null) {
+        if (this.topBar != null) {
             int startX = (int) (center_x - sqWidth / 2.0f);
             int startY = (int) (center_y - sqHeight / 2.0f);
-            this.progressBar.layout(startX, startY, startX + sqWidth, startY + lineHeight);
+            this.topBar.layout(startX, startY, startX + sqWidth, startY + lineHeight);
         }
-        if (this.progressBar2 != null) {
+        if (this.bottomBar != null) {
             int startX = (int) (center_x - sqWidth / 2.0f);
             int startY = (int) (center_y + sqHeight / 2.0f);
-            this.progressBar2.layout(startX, startY - lineHeight, startX + sqWidth, startY);
+            this.bottomBar.layout(startX, startY - lineHeight, startX + sqWidth, startY);
         }
-        if (this.progressBar1 != null) {
+        if (this.leftBar != null) {
             int startX = (int) (center_x - sqWidth / 2.0f);
             int startY = (int) (center_y + sqHeight / 2.0f);
-            // Bars 1 and 3 are laid out horizontally with length sqHeight, anchored at the
-            // bottom-left and top-right corners respectively.
-            this.progressBar1.layout(startX, startY, startX + sqHeight, startY + lineHeight);
+            // The left and right bars are laid out horizontally with length sqHeight, anchored at
+            // the bottom-left and top-right corners respectively.
+            this.leftBar.layout(startX, startY, startX + sqHeight, startY + lineHeight);
         }
-        if (this.progressBar3 != null) {
+        if (this.rightBar != null) {
             int startX = (int) (center_x + sqWidth / 2.0f);
             int startY = (int) (center_y - sqHeight / 2.0f);
-            this.progressBar3.layout(startX, startY, startX + sqHeight, startY + lineHeight);
+            this.rightBar.layout(startX, startY, startX + sqHeight, startY + lineHeight);
         }
         if (this.textView != null) {
             LayoutParams layoutParams = (LayoutParams) this.textView.getLayoutParams();
             int width = layoutParams.width;
             // The label is centered horizontally on the box's left edge. Its bottom sits
             // bottomMargin above the box top.
-            int left1 = (int) (center_x - sqWidth / 2.0f - width / 2.0f);
-            int bottom1 = (int) (center_y - sqHeight / 2.0f) - layoutParams.bottomMargin;
-            int top1 = bottom1 - layoutParams.height;
-            this.textView.layout(left1, top1, left1 + width, bottom1);
+            int labelLeft = (int) (center_x - sqWidth / 2.0f - width / 2.0f);
+            int labelBottom = (int) (center_y - sqHeight / 2.0f) - layoutParams.bottomMargin;
+            int labelTop = labelBottom - layoutParams.height;
+            this.textView.layout(labelLeft, labelTop, labelLeft + width, labelBottom);
         }
     }
 
@@ -131,8 +131,8 @@ public class ProgressFocusView extends ConstraintLayout {
 
         // Progress is scaled by 10000. The bar maximum must be at least 1,000,000 for 100 to fill
         // it. The label divides by the same factor.
-        ObjectAnimator animator = ObjectAnimator.ofInt(this.progressBar, "progress", this.progressBar.getProgress(), progress * 10000);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ObjectAnimator topAnimator = ObjectAnimator.ofInt(this.topBar, "progress", this.topBar.getProgress(), progress * 10000);
+        topAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (textView != null) {
@@ -141,17 +141,17 @@ public class ProgressFocusView extends ConstraintLayout {
                 }
             }
         });
-        ObjectAnimator animator1 = ObjectAnimator.ofInt(this.progressBar1, "progress", this.progressBar1.getProgress(), progress * 10000);
-        ObjectAnimator animator2 = ObjectAnimator.ofInt(this.progressBar2, "progress", this.progressBar2.getProgress(), progress * 10000);
-        ObjectAnimator animator3 = ObjectAnimator.ofInt(this.progressBar3, "progress", this.progressBar3.getProgress(), progress * 10000);
+        ObjectAnimator leftAnimator = ObjectAnimator.ofInt(this.leftBar, "progress", this.leftBar.getProgress(), progress * 10000);
+        ObjectAnimator bottomAnimator = ObjectAnimator.ofInt(this.bottomBar, "progress", this.bottomBar.getProgress(), progress * 10000);
+        ObjectAnimator rightAnimator = ObjectAnimator.ofInt(this.rightBar, "progress", this.rightBar.getProgress(), progress * 10000);
         // The label slides by (progress * 10000 / max) of the bar width. For example, with a max
         // of 1,000,000, a progress of 50 moves it half the width.
-        ObjectAnimator animator4 = ObjectAnimator.ofFloat(this.textView, "translationX", this.textView.getTranslationX(), progress * 10000.0f / this.progressBar.getMax() * this.progressBar.getWidth());
+        ObjectAnimator labelAnimator = ObjectAnimator.ofFloat(this.textView, "translationX", this.textView.getTranslationX(), progress * 10000.0f / this.topBar.getMax() * this.topBar.getWidth());
         this.set = new AnimatorSet();
         this.set.setInterpolator(new LinearInterpolator());
         this.set.setDuration(300);
         // A new AnimatorSet is created for every call, with the new animators played together.
-        this.set.playTogether(animator, animator1, animator2, animator3, animator4);
+        this.set.playTogether(topAnimator, leftAnimator, bottomAnimator, rightAnimator, labelAnimator);
         this.set.start();
     }
 }
