@@ -8,15 +8,25 @@ import android.view.MotionEvent;
  */
 public interface CameraCallback {
     /**
-     * currentDrawRatio is passed along with each frame's size.
+     * zoom is the camera's current zoom index (Camera.Parameters.getZoom), passed along with each
+     * frame's size.
      */
-    void onFrame(final byte[] bytes, int videoWidth, int videoHeight, float currentDrawRatio);
+    void onFrame(final byte[] bytes, int videoWidth, int videoHeight, float zoom);
     void onData(final byte[] jpeg);
     void onMessage(final Message msg);
     void onTouch(final MotionEvent event);
-    void onRelease();
-    void onStart2();
-    void onStop2();
+    /**
+     * Sent at the end of CameraBase.startPreview, even when no camera is open.
+     */
+    void onPreviewStarted();
+    /**
+     * Sent once the camera is opened (or reopened), configured and its preview started.
+     */
+    void onCameraStarted();
+    /**
+     * CameraBase never sends this.
+     */
+    void onCameraStopped();
     /**
      * The camera parameters are configured, just before the preview size is applied.
      */

@@ -145,14 +145,14 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void onStop2() {
+	public void onCameraStopped() {
 		if (null != cameraView) {
 			cameraView.setPreviewCallStop();
 		}
 	}
 
 	@Override
-	public void onStart2() {
+	public void onCameraStarted() {
 		if (null != cameraView) {
 			cameraView.setPictureSize();
 		}
@@ -210,7 +210,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void onRelease() {
+	public void onPreviewStarted() {
 		currentScanMode.resume();
 	}
 
@@ -325,11 +325,11 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void onFrame(byte[] bytes, int width, int height, float density) {
+	public void onFrame(byte[] bytes, int width, int height, float zoom) {
 	// A frame is dropped while one is still processing, except in QR mode, which handles every
 	// frame.
 	if (!processing || currentScanMode instanceof ShootingMode3ScanMode) {
-			this.density = density;
+			this.density = zoom;
 			// The first frame's size is kept as the preview size; later frames do not change it.
 			if (previewSize == null) {
 				previewSize = new Size(width, height);

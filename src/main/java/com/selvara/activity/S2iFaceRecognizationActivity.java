@@ -177,7 +177,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void onFrame(byte[] data, int width, int height, float value) {
+	public void onFrame(byte[] data, int width, int height, float zoom) {
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void onRelease() {
+	public void onPreviewStarted() {
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void onStop2() {
+	public void onCameraStopped() {
 
 	}
 
@@ -257,7 +257,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void onStart2() {
+	public void onCameraStarted() {
 		this.faceCamera.setPictureSize();
 	}
 

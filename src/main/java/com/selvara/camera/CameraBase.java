@@ -338,7 +338,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
             RLog.e(TAG, "HUAWEI MATE 9 do nothing");
         }
         startPreview();
-        cameraListener.onStart2();
+        cameraListener.onCameraStarted();
     }
 
     @Override
@@ -594,7 +594,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         RLog.i(TAG, "surfaceChanged  screenSize: " + screenWidth + "-" + screenHeight);
         startPreview();
-        cameraListener.onStart2();
+        cameraListener.onCameraStarted();
         focusAllowed = true;
     }
 
@@ -608,7 +608,7 @@ public class CameraBase extends SurfaceView implements SurfaceHolder.Callback, R
             focusAllowed = true;
         }
         setFocusMode(Constants.getFocuseMode());
-        cameraListener.onRelease();
+        cameraListener.onPreviewStarted();
     }
 
     public enum CameraThreadState {
