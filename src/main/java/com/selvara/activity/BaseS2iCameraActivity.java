@@ -201,7 +201,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     protected FocusView focusView = null;
     protected int touchY = 0;
     protected UpdateDialogManager updateDialogManager = null;
-    private boolean zoomToggle = true;
+    private boolean torchOn = true;
     protected boolean uploadingFlag = false;
     public boolean tipVisible = false;
     protected int cameraMode = 0;
@@ -1775,7 +1775,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public int getZoom() {
+    public int getCameraMode() {
         return cameraMode;
     }
 
@@ -1895,18 +1895,18 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     /**
-     * Despite the name, this toggles preview on and off and returns the new state.
+     * Turns the torch on or off and returns the new state.
      */
     @Override
-    public boolean isFlashOn() {
-        if (!zoomToggle) {
+    public boolean toggleTorch() {
+        if (!torchOn) {
             startPreview();
-            zoomToggle = true;
+            torchOn = true;
         } else {
             pause();
-            zoomToggle = false;
+            torchOn = false;
         }
-        return zoomToggle;
+        return torchOn;
     }
 
     /**
@@ -1943,7 +1943,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setFlash(boolean visible) {
+    public void setModePagerVisible(boolean visible) {
         if (rootViewLayout != null) {
             // The mode pager stays hidden when there is only one mode or in trace-callback mode,
             // whatever was asked.
@@ -2261,7 +2261,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         // The saved scan code is always set here, so the empty check below is always false.
         GlobInfo.setConfigValue(Constants.S2I_SCAN_CODE_KEY, currentScanMode.getScanModel().name());
         syncScanModePager();
-        loadZoomState();
+        loadTorchState();
         hideScanViews();
         if (!isLocationTipShowing()) {
             // The focus view is added only with camera permission and no location tip.
@@ -2277,12 +2277,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         }
     }
 
-    private void loadZoomState() {
+    private void loadTorchState() {
         RLog.i(TAG, "setUpZoom " + processing);
-        // The mode may keep its own zoom toggle and processing state. Null keeps the current ones.
+        // The mode may keep its own torch and processing state. Null keeps the current ones.
         boolean[] state = currentScanMode.prepareNavigation();
         if (state != null) {
-            zoomToggle = state[0];
+            torchOn = state[0];
             processing = state[1];
         }
     }
@@ -2518,12 +2518,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void onScanStop() {
+    public void openSettings() {
         startActivity(new Intent(this, S2iSettingActivity.class));
     }
 
     @Override
-    public void onScanStart() {
+    public void closeScreen() {
         finish();
     }
 
@@ -2681,7 +2681,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     protected void switchToFocusView() {
         RLog.i(TAG, "switchToFocusViewByScanMode");
-        loadZoomState();
+        loadTorchState();
         if (isLocationTipShowing()) {
             return;
         }

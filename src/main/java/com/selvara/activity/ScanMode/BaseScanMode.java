@@ -233,7 +233,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         @Override
         protected void onSingleClick(View view) {
             RLog.i(LOG_TAG, "mSetting clicked");
-            host.onScanStop();
+            host.openSettings();
         }
 
         @Override
@@ -298,7 +298,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         @Override
         public void onClick(View v) {
             RLog.i(LOG_TAG, "mFlash clicked");
-            if (host.isFlashOn())
+            if (host.toggleTorch())
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_open);
             else
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_close);
@@ -412,7 +412,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                     navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.BACK, R.drawable.s2i_back);
                     navigationSettingView.setButtonListener(NavigationSettingView.ButtonType.BACK, view -> {
                         RLog.i(LOG_TAG, "backImageButton clicked");
-                        host.onScanStart();
+                        host.closeScreen();
                     });
                 }
                 navigationSettingView.initImageButton(NavigationSettingView.ButtonType.SETTING, NavigationSettingView.ButtonLocation.RIGHT1);
@@ -1156,9 +1156,9 @@ public abstract class BaseScanMode implements ScanProgressListener {
                             }
                         }
 
-                        // At zoom 1 a preview frame is not uploaded. The first such frame resumes
-                        // the camera once, guarded by skipStableCount.
-                        if (baseScanMode.host.getZoom() == 1 && !takenPicture) {
+                        // In camera mode 1 (still pictures) a preview frame is not uploaded. The
+                        // first such frame asks for a still capture once, guarded by skipStableCount.
+                        if (baseScanMode.host.getCameraMode() == 1 && !takenPicture) {
                             RLog.w(LOG_TAG, "CAMERA2_STATE_TAKE_PIC");
                             if (!baseScanMode.skipStableCount) {
                                 baseScanMode.skipStableCount = true;

@@ -9,7 +9,7 @@ import java.util.List;
  * Callbacks a scan mode uses to drive the owning screen's camera and to report results.
  */
 public interface ScanModeHost {
-    void onScanStart();
+    void closeScreen();
     void setScanState(int state);
     /**
      * ShootingMode9ScanMode passes compressType 25 and isSeal true.
@@ -17,9 +17,9 @@ public interface ScanModeHost {
     void handleDetectResult(String data, SlaviDetectResult detectResult, List regions, OpenCVDetectResult result, boolean isFront, String fileName, int compressType, boolean isSeal, String filePath);
     float getScale();
     void setZoom(int zoom);
-    void setFlash(boolean state);
-    boolean isFlashOn();
-    int getZoom();
-    void onScanStop();
+    void setModePagerVisible(boolean visible);
+    boolean toggleTorch();
+    int getCameraMode();
+    void openSettings();
     boolean isScanning();
 }

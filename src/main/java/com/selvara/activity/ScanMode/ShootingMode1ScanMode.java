@@ -592,7 +592,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             if (!isChecked) {
                 ((ScanningView) scanView).setLightVisibility(View.GONE);
             }
-            host.isFlashOn();
+            host.toggleTorch();
         });
         ((ScanningView) scanView).setOnSwitchDpiListener(s2iSize -> {
             // With the small-code flag set, MINI maps to DPI 2000 and the other size to 1200, and
@@ -1162,17 +1162,16 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
                 view.setFirstOptimizeViewsVisibility(true);
             });
             if (host != null) {
-                // The flash is turned off while the optimize controls are shown and turned back on
+                // The mode pager is hidden while the optimize controls are shown and shown again
                 // when they close.
-                host.setFlash(false);
+                host.setModePagerVisible(false);
             }
         } else {
             // The first-optimize prompt shows again only when this is not a reset after a confirm
             // and no optimize has been saved yet.
             view.setFirstOptimize(isReset || GlobInfo.getConfigValue(GlobInfo.S2I_OPTIMIZE_CONFIG_EXECUTED, false) ? false : true, true, false);
-            // 开启光机
             if (host != null) {
-                host.setFlash(true);
+                host.setModePagerVisible(true);
             }
         }
     }

@@ -63,12 +63,11 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
     }
 
     /**
-     * The flash state is read from the host, not toggled here; the stored flag and the icon follow
-     * whatever the host reports.
+     * The host toggles the torch; the stored flag and the icon follow the new state it returns.
      */
     final View.OnClickListener flashClickListener2 = view -> {
         RLog.i(TAG, "mFlash clicked");
-        if (host.isFlashOn()) {
+        if (host.toggleTorch()) {
             GlobInfo.setConfigValue("seal_mode_flash", true);
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_open);
         } else {
@@ -121,7 +120,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.BACK, R.drawable.s2i_back);
                 navigationSettingView.setButtonListener(NavigationSettingView.ButtonType.BACK, view -> {
                     RLog.i(TAG, "backImageButton clicked");
-                    host.onScanStart();
+                    host.closeScreen();
                 });
                 navigationSettingView.setButtonVisibility(NavigationSettingView.ButtonType.BACK, View.VISIBLE);
             } else {
