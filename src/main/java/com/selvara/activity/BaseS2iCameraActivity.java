@@ -819,7 +819,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         closeView();
         // isConnected is from the base activity.
         if (isConnected) {
-            pause();
+            turnTorchOff();
         }
         miroCodeOptimize = false;
     }
@@ -874,7 +874,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         resetHelpCounts();
         cancelGpsRetry();
         previewEnabled = false;
-        pause();
+        turnTorchOff();
         currentScanMode.onPause();
         resetSensors();
         // The bitmap is released on pause because it is rebuilt on the next resume.
@@ -1170,7 +1170,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (!previewEnabled) {
             return;
         }
-        pause();
+        turnTorchOff();
         Intent it = new Intent();
         detectResultMessage = new DetectResultMessage();
         if (!TextUtils.isEmpty(imageBase64)) {
@@ -1900,10 +1900,10 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     @Override
     public boolean toggleTorch() {
         if (!torchOn) {
-            startPreview();
+            turnTorchOn();
             torchOn = true;
         } else {
-            pause();
+            turnTorchOff();
             torchOn = false;
         }
         return torchOn;
@@ -2129,7 +2129,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 GlobInfo.setConfigValue(Constants.S2I_SCAN_CODE_KEY, choosenScanElement.getScanModel().name());
                 currentScanMode = choosenScanElement;
                 if (currentScanMode.getScanModel() == BaseScanMode.ScanModel.ENUM_SCAN_STATE_LUPE) {
-                    BaseS2iCameraActivity.this.pause();
+                    BaseS2iCameraActivity.this.turnTorchOff();
                 }
                 refreshZoomSeekBar();
                 setPendingScanMode(choosenScanElement);
@@ -2458,8 +2458,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     /**
-     * After 30 s the camera is paused and the power-saving screen opens. Mode changes restart this
-     * timer.
+     * After 30 s detection is blocked, the torch is turned off, the camera is reset and the
+     * power-saving screen opens. Mode changes restart this timer.
      */
     private void startIdleTimer() {
         if (startCountDownTimer == null) {
@@ -2472,7 +2472,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 public void onFinish() {
                     RLog.i(TAG, "startTimer onFinish");
                     processing = true;
-                    BaseS2iCameraActivity.this.pause();
+                    BaseS2iCameraActivity.this.turnTorchOff();
                     resetCamera();
                     setLoading(true);
                     startActivity(new Intent(BaseS2iCameraActivity.this, S2iPowerSavingActivity.class));

@@ -39,7 +39,7 @@ public interface CameraViewCallback {
 
     void resetCamera();
 
-    void startPreview();
+    void turnTorchOn();
 
     void stopPreview();
 
@@ -49,7 +49,7 @@ public interface CameraViewCallback {
 
     void release();
 
-    void pause();
+    void turnTorchOff();
 
     void resume();
 

@@ -159,10 +159,10 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	/**
-	 * Torch on (the same role as the Camera2 screen's startPreview).
+	 * Torch on.
 	 */
 	@Override
-	public void startPreview() {
+	public void turnTorchOn() {
 		if (null != cameraView) {
 			cameraView.openFlash();
 		}
@@ -172,7 +172,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	 * Torch off.
 	 */
 	@Override
-	public void pause() {
+	public void turnTorchOff() {
 		if (null != cameraView) {
 			cameraView.closeFlash();
 		}

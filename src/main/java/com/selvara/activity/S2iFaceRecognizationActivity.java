@@ -47,13 +47,13 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 
 	/**
 	 * Front camera (flipped): the flash button is hidden and the flash is forced off through
-	 * pause(). Back camera: flashOn is set to false before toggleFlash2(), so the flash always
+	 * turnTorchOff(). Back camera: flashOn is set to false before toggleFlash2(), so the flash always
 	 * ends up off with the "off" icon.
 	 */
 	private void refreshFlashView() {
 		if (this.cameraFlipped) {
 			this.flashButton.setVisibility(View.GONE);
-			pause();
+			turnTorchOff();
 		} else {
 			this.flashButton.setVisibility(View.VISIBLE);
 			this.flashOn = false;
@@ -69,23 +69,23 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	private void toggleFlash2() {
 		if (this.flashOn) {
 			this.flashButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.s2i_ic_face_light_on));
-			startPreview();
+			turnTorchOn();
 		} else {
 			this.flashButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.s2i_ic_face_light_off));
-			pause();
+			turnTorchOff();
 		}
 		this.flashOn = !this.flashOn;
 	}
 
 	@Override
-	public void pause() {
+	public void turnTorchOff() {
 		if (this.faceCamera != null) {
 			this.faceCamera.closeFlash();
 		}
 	}
 
 	@Override
-	public void startPreview() {
+	public void turnTorchOn() {
 		if (this.faceCamera != null) {
 			this.faceCamera.openFlash();
 		}

@@ -808,7 +808,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
     }
     @Override
-    public void startPreview() {
+    public void turnTorchOn() {
         try {
 
             RLog.i("Camera2Flash", "打开闪光灯Flash@@@@@@@@@");
@@ -886,7 +886,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
     // ----------------闪光灯----------------
     @Override
-    public void pause() {
+    public void turnTorchOff() {
         try {
             RLog.i("Camera2Flash", "关闭闪光灯closeFlash@@@@@@@@@");
             if(previewRequestBuilder != null) {

@@ -305,19 +305,19 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
         }
         RLog.i(TAG, "setUpZoom~~~~~~~zoom=" + zoom);
         activityCallback.setOrientation(zoom);
-        boolean touchToFocus;
-        // The preview starts, and tap-to-focus is allowed, only when the flash is forced on or
-        // defaults to on. Otherwise the camera is paused.
+        boolean torchOn;
+        // The torch is turned on only when the flash is forced on or defaults to on. Otherwise it
+        // is turned off.
         if (Constants.isOpenFlash() || Constants.isFlashDefaultOpen()) {
-            activityCallback.startPreview();
-            touchToFocus = true;
+            activityCallback.turnTorchOn();
+            torchOn = true;
         } else {
-            activityCallback.pause();
-            touchToFocus = false;
+            activityCallback.turnTorchOff();
+            torchOn = false;
         }
         updateDebugState();
         // The second flag is always false in this mode.
-        return new boolean[]{touchToFocus, false};
+        return new boolean[]{torchOn, false};
     }
 
     @Override
@@ -733,9 +733,9 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
         super.resetCamera(getZoomMax());
         RLog.i(TAG, "initZoomAndFlash:ENUM_SCAN_STATE_MACRO=");
         if (Constants.isOpenFlash() || Constants.isFlashDefaultOpen()) {
-            activityCallback.startPreview();
+            activityCallback.turnTorchOn();
         } else {
-            activityCallback.pause();
+            activityCallback.turnTorchOff();
         }
 
         if (Constants.isDetectShape()) {

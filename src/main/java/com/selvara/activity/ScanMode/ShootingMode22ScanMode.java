@@ -23,7 +23,7 @@ public class ShootingMode22ScanMode extends ShootingMode2ScanMode {
     @Override
     public boolean[] prepareNavigation() {
         super.prepareNavigation();
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         return new boolean[]{true, false};
     }
 
@@ -40,7 +40,7 @@ public class ShootingMode22ScanMode extends ShootingMode2ScanMode {
         // Ignores the argument and passes the smart zoom, which is always non-zero in practice, so
         // the minimum fallback in the parent rarely applies.
         super.resetCamera(getSavedZoom(0));
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         return false;
     }
 

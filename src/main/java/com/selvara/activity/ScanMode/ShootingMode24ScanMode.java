@@ -18,7 +18,7 @@ public class ShootingMode24ScanMode extends ShootingMode2ScanMode {
     @Override
     public boolean[] prepareNavigation() {
         super.prepareNavigation();
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         return new boolean[]{true, false};
     }
 
@@ -52,7 +52,7 @@ public class ShootingMode24ScanMode extends ShootingMode2ScanMode {
     public boolean resetCamera(int focusWidth) {
         // The focusWidth argument is ignored, and the saved or configured zoom is used instead.
         super.resetCamera(getSavedZoom(0));
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         return false;
     }
 

@@ -79,7 +79,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
         super.prepareNavigation();
         RLog.i(LOG_TAG, "setUpZoom");
         showHintText(null, true);
-        activityCallback.pause();
+        activityCallback.turnTorchOff();
         // A saved zoom of 0 is treated as "nothing saved", so the camera gets the mode minimum
         // instead of zoom 0.
         if (getSavedZoom(0) == 0) {
@@ -191,7 +191,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
     public boolean resetCamera(int initZoomAndFlash) {
         super.resetCamera(initZoomAndFlash);
         RLog.i(LOG_TAG, "initZoomAndFlash = " + initZoomAndFlash);
-        activityCallback.pause();
+        activityCallback.turnTorchOff();
         // initZoomAndFlash doubles as the zoom value; 0 means use the mode minimum.
         if (initZoomAndFlash == 0) {
             activityCallback.setOrientation(getZoomMin());

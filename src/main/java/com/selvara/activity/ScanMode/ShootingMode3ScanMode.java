@@ -65,7 +65,7 @@ public class ShootingMode3ScanMode extends BaseScanMode {
         super.prepareNavigation();
         showHintText(null, false);
 
-        activityCallback.pause();
+        activityCallback.turnTorchOff();
         activityCallback.setOrientation(Constants.QR_ZOOM);
         // Cruise devices cannot scan. Blocking the preview here keeps startDetect from decoding
         // any frame.
@@ -154,10 +154,10 @@ public class ShootingMode3ScanMode extends BaseScanMode {
         focusView.setButtonName(context.getString(R.string.s2i_scan_mode_qr));
         ((QrView) scanView).setLightChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                activityCallback.startPreview();
+                activityCallback.turnTorchOn();
                 GlobInfo.QR_OPEN_LIGHT = true;
             } else {
-                activityCallback.pause();
+                activityCallback.turnTorchOff();
                 GlobInfo.QR_OPEN_LIGHT = false;
             }
         });

@@ -139,7 +139,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     public boolean resetCamera(int cameraIndex) {
         boolean reset = super.resetCamera(cameraIndex);
         if (Constants.isOpenFlash()) {
-            activityCallback.startPreview();
+            activityCallback.turnTorchOn();
         }
         return reset;
     }
@@ -257,7 +257,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     public boolean[] prepareNavigation() {
         boolean[] showButtons = super.prepareNavigation();
         if (Constants.isOpenFlash()) {
-            activityCallback.startPreview();
+            activityCallback.turnTorchOn();
             // The array from the parent may be null or empty, so slot 0, the flash flag, is only
             // written when it exists.
             if (showButtons != null && showButtons.length > 0) {

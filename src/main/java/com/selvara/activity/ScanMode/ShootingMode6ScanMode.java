@@ -132,7 +132,7 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
     public boolean[] prepareNavigation() {
         // The boolean array goes back to the host. Both flags are false in this mode.
         showHintText(null, false);
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         refreshSymbolSizeUi();
         updateDebugState();
 
@@ -287,7 +287,7 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
         super.resetCamera(getZoomMax());
 
         RLog.i(TAG, "initZoomAndFlash:ENUM_SCAN_STATE_MACRO=");
-        activityCallback.startPreview();
+        activityCallback.turnTorchOn();
         final int zoom = getOpenCvZoom(activityCallback);
         // The OpenCV zoom read from Constants is passed on as the orientation.
         activityCallback.setOrientation(zoom);

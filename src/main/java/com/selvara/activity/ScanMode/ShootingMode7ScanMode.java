@@ -63,9 +63,9 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
     @Override
     public boolean[] prepareNavigation() {
         boolean[] result = super.prepareNavigation();
-        activityCallback.startPreview();
-        // The first navigation flag is forced on whenever the array is non-empty; preview is
-        // started before returning.
+        activityCallback.turnTorchOn();
+        // The first navigation flag is forced on whenever the array is non-empty; the torch is
+        // turned on before returning.
         if (result != null && result.length > 0) result[0] = true;
         return result;
     }

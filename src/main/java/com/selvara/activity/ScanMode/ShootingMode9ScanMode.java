@@ -86,8 +86,8 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
     public boolean[] prepareNavigation(){
         boolean[] need = super.prepareNavigation();
 
-        // Preview is started on every navigation prepare, before the button flags are returned.
-        activityCallback.startPreview();
+        // The torch is turned on at every navigation prepare, before the button flags are returned.
+        activityCallback.turnTorchOn();
 
         // Slot 0 is forced on only when the parent returned a non-empty array; null passes through
         // unchanged.
@@ -131,11 +131,11 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.SETTING, R.drawable.s2i_home_settings);
             }
 
-            // In debug builds with the stored flash flag off, the camera is paused; in every other
-            // case the flash icon shows as open.
+            // In debug builds with the stored flash flag off, the torch is turned off; in every
+            // other case the flash icon shows as open.
             if(GlobInfo.isDebug() && !GlobInfo.getConfigValue("seal_mode_flash", false)){
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_close);
-                activityCallback.pause();
+                activityCallback.turnTorchOff();
             }else{
                 navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FLASH, R.drawable.s2i_flash_open);
             }
@@ -248,9 +248,9 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
         // The incoming value is ignored and the camera is always reset to the maximum zoom.
         super.resetCamera(getZoomMax());
         if(GlobInfo.isDebug() && !GlobInfo.getConfigValue("seal_mode_flash", false)){
-          activityCallback.pause();
+          activityCallback.turnTorchOff();
         }else{
-            activityCallback.startPreview();
+            activityCallback.turnTorchOn();
         }
         int lastZoom = GlobInfo.getConfigValue("seal_mode_zoom", 0);
         // The saved zoom is used only in debug builds and only when it is non-zero; otherwise the
