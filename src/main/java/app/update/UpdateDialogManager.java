@@ -83,10 +83,10 @@ public class UpdateDialogManager {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (updateView != null) updateView.setControlsVisible(false, true);
-                    // Turns the torch off only once the update page has been opened from this
-                    // manager.
+                    // Marks the preview as disabled only once the update page has been opened from
+                    // this manager.
                     if (openedWebsite && updateView != null) {
-                        updateView.setTorchEnabled(false);
+                        updateView.setPreviewEnabled(false);
                     }
                 }
             });

@@ -451,7 +451,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                     progressDialog = null;
                 }
                 requestInProgress = false;
-                BaseS2iCameraActivity.this.stopPreview();
+                BaseS2iCameraActivity.this.startPreviewCallback();
             });
         }
 
@@ -599,7 +599,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                     boolean cameraValueChanged = GlobInfo.getConfigValue("cameraChangeByUser", false);
                     if (cameraValueChanged) {
                         GlobInfo.setConfigValue("currentPreviewSize", null);
-                        showMessage(Constants.getS2iPreviewWidth() + "x" + Constants.getS2iPreviewHeight());
+                        applyPreviewSize(Constants.getS2iPreviewWidth() + "x" + Constants.getS2iPreviewHeight());
                     }
                 }
             }
@@ -789,8 +789,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         setLoading(false);
         errorCount = 0;
         datagridErrorCount = 0;
-        // Preview is stopped, and scan modes are rebuilt and set up again, on every resume.
-        stopPreview();
+        // Frame delivery is re-armed, and scan modes are rebuilt and set up again, on every resume.
+        startPreviewCallback();
         focusView = new FocusView(this);
         gpsSettingsButton.setOnClickListener(v ->
                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0));
@@ -1068,7 +1068,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     public void onCameraPermissionGranted() {
-        updateUi();
+        showPreview();
         doClientInitRequest();
         gpsValid = true;
     }
@@ -1662,8 +1662,8 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             requestInProgress = false;
             return;
         }
-        // isShowTip is false here, so this only stops the preview and, for manual captures, sets
-        // processing.
+        // isShowTip is false here, so this only re-arms frame delivery and, for manual captures,
+        // sets processing.
         handleDecodeFailure(false, isTakePic);
         float scale = getScale();
         //检测网络
@@ -1671,7 +1671,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             GlobInfo.createLoupeTipDialog(this, getString(R.string.s2i_detect_permission_title),
                     getString(R.string.s2i_net_error));
             currentScanMode.showHintText(null, true);
-            updateUi();
+            showPreview();
             processing = false;
             requestInProgress = false;
             return;
@@ -1926,7 +1926,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                 currentScanMode.onSettingChange(true);
             }
         }
-        stopPreview();
+        startPreviewCallback();
         if (isCountDown) {
             processing = true;
         }
@@ -1983,7 +1983,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setTorchEnabled(boolean enabled) {
+    public void setPreviewEnabled(boolean enabled) {
         previewEnabled = enabled;
     }
 
@@ -2336,7 +2336,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (Constants.isIgnoreErrorResult()) {
             processing = false;
             requestInProgress = false;
-            stopPreview();
+            startPreviewCallback();
             return;
         }
 
@@ -2628,7 +2628,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                                 Toast.makeText(BaseS2iCameraActivity.this, R.string.s2i_permission_phone_denied_message, Toast.LENGTH_SHORT).show();
                                 break;
                         }
-                        stopPreview();
+                        startPreviewCallback();
                     }
                 }
             });
@@ -2723,7 +2723,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
             location_tip_btn_ok.setOnClickListener(btnView -> {
                 gpsInvalidDialog.dismiss();
                 gpsInvalidDialog = null;
-                stopPreview();
+                startPreviewCallback();
                 gpsInvalidShown = false;
             });
         }

@@ -9,7 +9,7 @@ public interface CameraViewCallback {
 
     boolean isReady();
 
-    void showMessage(String message);
+    void applyPreviewSize(String size);
 
     void setFlashEnabled(boolean enabled);
 
@@ -29,7 +29,7 @@ public interface CameraViewCallback {
 
     void showProgress();
 
-    void setTorchEnabled(boolean enabled);
+    void setPreviewEnabled(boolean enabled);
 
     void setZoomLevel(int zoom);
 
@@ -41,7 +41,7 @@ public interface CameraViewCallback {
 
     void turnTorchOn();
 
-    void stopPreview();
+    void startPreviewCallback();
 
     void takePhoto();
 
@@ -57,7 +57,7 @@ public interface CameraViewCallback {
 
     void toggleFlash();
 
-    void updateUi();
+    void showPreview();
 
     void closeView();
 }

@@ -179,7 +179,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void stopPreview() {
+	public void startPreviewCallback() {
 		RLog.i(logTag, "startPreviewCallBack");
 		processing = false;
 		if (null != cameraView) {
@@ -296,7 +296,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void updateUi() {
+	public void showPreview() {
 		if (null != cameraView) {
 			cameraView.setVisibility(View.VISIBLE);
 			cameraView.setPreviewCallStart();
@@ -359,7 +359,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void showMessage(String cameraId) {
+	public void applyPreviewSize(String size) {
 		cameraView.setPreviewSize();
 	}
 

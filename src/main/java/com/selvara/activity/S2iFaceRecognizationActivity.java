@@ -92,7 +92,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void stopPreview() {
+	public void startPreviewCallback() {
 		if (this.faceCamera != null) {
 			this.faceCamera.setPreviewCallStart();
 		}
@@ -130,7 +130,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void setTorchEnabled(boolean enabled) {
+	public void setPreviewEnabled(boolean enabled) {
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void applyPreviewSize(String size) {
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void updateUi() {
+	public void showPreview() {
 	}
 
 	@Override

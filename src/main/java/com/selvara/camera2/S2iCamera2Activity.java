@@ -804,7 +804,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         }
     }
     @Override
-    public void updateUi() {
+    public void showPreview() {
 
     }
     @Override
@@ -822,7 +822,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     @Override
-    public void stopPreview() {
+    public void startPreviewCallback() {
         RLog.i(TAG5, "startPreviewCallBack");
         BaseS2iCameraActivity.processing = false;
         afTriggered = false;
@@ -869,9 +869,9 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         startBackgroundThread();
         // If the texture is not ready yet, opening waits for onSurfaceTextureAvailable.
         openCameraWhenAvailable();
-        // stopPreview re-arms the preview listener and clears processing, so frames flow again
-        // after a resume.
-        stopPreview();
+        // startPreviewCallback re-arms the preview listener and clears processing, so frames flow
+        // again after a resume.
+        startPreviewCallback();
         super.onResume();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -1377,13 +1377,13 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     @Override
-    public void showMessage(final String optimal_message) {
-        if(optimal_message!=null){
-            // The message is expected to be "WxH". It becomes the view's aspect ratio as-is,
+    public void applyPreviewSize(final String size) {
+        if(size!=null){
+            // The size is expected to be "WxH". It becomes the view's aspect ratio as-is,
             // without the portrait swap used in setUpCameraOutputs.
-            String[] size=optimal_message.split("x");
+            String[] sides=size.split("x");
 
-            textureView.setAspectRatio(Integer.parseInt(size[0]),Integer.parseInt(size[1]));
+            textureView.setAspectRatio(Integer.parseInt(sides[0]),Integer.parseInt(sides[1]));
         }
     }
 }

@@ -920,7 +920,8 @@ public abstract class BaseScanMode implements ScanProgressListener {
                 }
                 // In this small-code path the crop size is used as the output size and the buffer
                 // is reallocated to one byte per pixel. Only the camera-state check runs, and null
-                // is returned so onPostExecute only updates the zoom state and stops the preview.
+                // is returned so onPostExecute only updates the zoom state and re-arms frame
+                // delivery.
                 if (baseScanMode.detectParam.camera_zoom_state == 0 && baseScanMode.detectParam.is_find_small_selvara == 1 && !baseScanMode.findSmallCode) {
                     slaviDetectParam.resize_width = slaviDetectParam.crop_width;
                     slaviDetectParam.resize_height = slaviDetectParam.crop_height;
@@ -1090,9 +1091,9 @@ public abstract class BaseScanMode implements ScanProgressListener {
                     }
                     RLog.d("cameraZoomCount", String.valueOf(baseScanMode.cameraZoomCount));
                 }
-                // A null result stops the preview and skips the upload handling below.
+                // A null result re-arms frame delivery and skips the upload handling below.
                 if (detectResult == null) {
-                    baseScanMode.activityCallback.stopPreview();
+                    baseScanMode.activityCallback.startPreviewCallback();
                     return;
                 } else {
                     baseScanMode.showDetectResult(detectResult, baseScanMode.detectParam, openCVDetectResult, slaviDetectParam);
@@ -1139,11 +1140,11 @@ public abstract class BaseScanMode implements ScanProgressListener {
                         // pending.
                         if (!baseScanMode.uploadPending) {
                             if (baseScanMode.isGifShowing()) {
-                                baseScanMode.activityCallback.stopPreview();
+                                baseScanMode.activityCallback.startPreviewCallback();
                                 return;
                             }
                             if (GlobInfo.isDebug() && GlobInfo.getConfigValue("skipPreviewDetect", false)) {
-                                baseScanMode.activityCallback.stopPreview();
+                                baseScanMode.activityCallback.startPreviewCallback();
                                 return;
                             }
                             if (detectResult.detectState != 9 && openCVDetectResult.is_90_upload == 0) {
@@ -1151,7 +1152,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                                 if (baseScanMode.activityCallback.isReady()) {
                                     baseScanMode.onSettingChange(true);
                                 }
-                                baseScanMode.activityCallback.stopPreview();
+                                baseScanMode.activityCallback.startPreviewCallback();
                                 return;
                             }
                         }
@@ -1171,7 +1172,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                                 baseScanMode.showDetectResult(detectResult, baseScanMode.detectParam, openCVDetectResult, slaviDetectParam);
                             }
                             if (!baseScanMode.uploadPending) {
-                                baseScanMode.activityCallback.stopPreview();
+                                baseScanMode.activityCallback.startPreviewCallback();
                                 return;
                             }
                         }
@@ -1192,7 +1193,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                                     helpModel.setDecodeCount(0);
                                 }
                             }
-                            baseScanMode.activityCallback.stopPreview();
+                            baseScanMode.activityCallback.startPreviewCallback();
                             return;
                         }
                         detectResult.detectState = state + 1000;
@@ -1205,7 +1206,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                         baseScanMode.onStringEvent(base64StrOriginal);
                     baseScanMode.sendDetectResult(base64StrUpload, detectResult, evList, openCVDetectResult, takenPicture, qrCodeText, (openCVDetectResult.is_90_upload != 1 || (GlobInfo.isDebug() && GlobInfo.getConfigValue("HandMode", false)) && takenPicture || baseScanMode.uploadPending), thumbnailImageBase64);
                 } else {
-                    baseScanMode.activityCallback.stopPreview();
+                    baseScanMode.activityCallback.startPreviewCallback();
                 }
                 // uploadPending is always cleared after a result that reaches here, so a pending
                 // upload applies to one frame only.

@@ -470,12 +470,12 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
         });
     }

@@ -471,9 +471,9 @@ public class ShootingMode2ScanMode extends BaseScanMode {
     @Override
     public void startDetect(byte[] data, long timestamp, int width, int height, int orientation, boolean autofocusSuccess, List exposureValues, float blurValue) {
         RLog.i(BaseScanMode.LOG_TAG, "handlePreviewImageData check exposure value");
-        // When exposure is out of range, preview stops and this frame is not detected.
+        // When exposure is out of range, frame delivery is re-armed and this frame is not detected.
         if (Constants.isCheckExposureValue() && isExposureOverflow(exposureValues)) {
-            activityCallback.stopPreview();
+            activityCallback.startPreviewCallback();
             return;
         }
         super.startDetect(data, timestamp, width, height, orientation, autofocusSuccess, exposureValues, blurValue);

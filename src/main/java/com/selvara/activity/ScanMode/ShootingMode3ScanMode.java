@@ -466,14 +466,14 @@ public class ShootingMode3ScanMode extends BaseScanMode {
                                     // reached through this cast.
                                     if (scanMode instanceof ShootingMode3ScanMode) {
                                         ((ShootingMode3ScanMode) scanMode).previewBusy = false;
-                                        scanMode.activityCallback.stopPreview();
+                                        scanMode.activityCallback.startPreviewCallback();
                                     }
                                 });
                     }
                 }
             } else {
-                // A frame with no result stops the preview.
-                scanMode.activityCallback.stopPreview();
+                // A frame with no result re-arms frame delivery.
+                scanMode.activityCallback.startPreviewCallback();
             }
             if (scanMode instanceof ShootingMode3ScanMode)
                 ((ShootingMode3ScanMode) scanMode).previewBusy = false;

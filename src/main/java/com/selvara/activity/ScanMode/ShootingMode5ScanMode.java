@@ -49,12 +49,12 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
         });
     }

@@ -69,14 +69,13 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Preview is stopped both when a drag starts and when it ends. Nothing here
-                // restarts it; prepareNavigation and resetCamera do that.
-                activityCallback.stopPreview();
+                // Frame delivery is re-armed both when a drag starts and when it ends.
+                activityCallback.startPreviewCallback();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
         });
     }
@@ -504,8 +503,8 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
             } else if (TextUtils.isEmpty(decodedText)) {
                 ((ShootingMode6ScanMode) baseScanMode).barcodeOpened = false;
             }
-            // Preview is stopped after every frame, whether or not a code was found.
-            baseScanMode.activityCallback.stopPreview();
+            // Frame delivery is re-armed after every frame, whether or not a code was found.
+            baseScanMode.activityCallback.startPreviewCallback();
         }
     }
 

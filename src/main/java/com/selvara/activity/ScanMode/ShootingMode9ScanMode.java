@@ -170,14 +170,13 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Preview is stopped both when a drag starts and when it ends; nothing here
-                // restarts it.
-                activityCallback.stopPreview();
+                // Frame delivery is re-armed both when a drag starts and when it ends.
+                activityCallback.startPreviewCallback();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                activityCallback.stopPreview();
+                activityCallback.startPreviewCallback();
             }
         });
     }
@@ -357,7 +356,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
     @Override
     protected void sendDetectResult(String message, SlaviDetectResult slaviDetectResult, List codes, OpenCVDetectResult unifyResult, boolean bDepScanOnce, String version, boolean success, String imgName) {
         if(!success){
-            activityCallback.stopPreview();
+            activityCallback.startPreviewCallback();
         }else {
             // The message must contain a comma; the second field is forwarded, and a message
             // without one throws ArrayIndexOutOfBoundsException.
