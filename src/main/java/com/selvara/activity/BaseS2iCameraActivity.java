@@ -2023,7 +2023,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public List getPhotos() {
+    public List getZoomRatios() {
         return null;
     }
 

@@ -25,15 +25,15 @@ public interface CameraViewCallback {
 
     void setGridVisible(boolean visible);
 
-    void setOrientation(int degrees);
+    void applyZoom(int zoom);
 
-    void showProgress();
+    void onDpiChanged();
 
     void setPreviewEnabled(boolean enabled);
 
     void setZoomLevel(int zoom);
 
-    List getPhotos();
+    List getZoomRatios();
 
     void setLoading(boolean loading);
 

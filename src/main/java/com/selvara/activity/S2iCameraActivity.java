@@ -140,7 +140,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public List getPhotos() {
+	public List getZoomRatios() {
 		return cameraView.getZoomRatios();
 	}
 
@@ -304,7 +304,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void showProgress() {
+	public void onDpiChanged() {
 		refreshZoomSeekBar();
 	}
 
@@ -342,13 +342,13 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void setOrientation(int direction) {
-		RLog.w(logTag, "setZoom " + direction);
+	public void applyZoom(int zoom) {
+		RLog.w(logTag, "setZoom " + zoom);
 		if (null != cameraView) {
-			cameraView.setZoom(direction);
+			cameraView.setZoom(zoom);
 
 		}
-		RLog.i("Camera2Flash", "m_nCurrent=" + zoomValue + "nDirection=" +direction);
+		RLog.i("Camera2Flash", "m_nCurrent=" + zoomValue + "nDirection=" +zoom);
 	}
 
 	@Override

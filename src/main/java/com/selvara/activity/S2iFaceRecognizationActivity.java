@@ -99,7 +99,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void showProgress() {
+	public void onDpiChanged() {
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void setOrientation(int zoom) {
+	public void applyZoom(int zoom) {
 		if (this.faceCamera != null) {
 			this.faceCamera.setZoom(1);
 		}
@@ -210,7 +210,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public List getPhotos() {
+	public List getZoomRatios() {
 		return null;
 	}
 

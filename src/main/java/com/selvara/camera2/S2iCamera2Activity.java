@@ -124,8 +124,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     @Override
-    public void setOrientation(int zoom) {
-        // This method applies zoom, not orientation. Errors are only logged.
+    public void applyZoom(int zoom) {
+        // Errors are only logged.
         try {
             changeZoom(zoom);
         } catch (Exception e) {
@@ -617,7 +617,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request,
                                                TotalCaptureResult result) {
                     unlockFocus();
-                    setOrientation((int) density);
+                    applyZoom((int) density);
                 }
             };
             RLog.w(TAG5, "mCaptureSession.capture");
@@ -957,7 +957,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
      * reads the setting with the next frame.
      */
     @Override
-    public void showProgress() {
+    public void onDpiChanged() {
         refreshZoomSeekBar();
     }
 

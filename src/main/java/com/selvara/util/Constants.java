@@ -2141,29 +2141,29 @@ public class Constants {
         int result = Math.round(zoom * 1.0f / GlobInfo.MAX_ZOOM);
         // With no zoom-ratio list, the plain ratio above is kept. An empty list also returns it
         // unchanged, and the custom ratio step below is skipped.
-        if (cameraViewCallback.getPhotos() != null) {
-            if (cameraViewCallback.getPhotos().size() == 0){
+        if (cameraViewCallback.getZoomRatios() != null) {
+            if (cameraViewCallback.getZoomRatios().size() == 0){
                 return result;
             }
             // A config zoom of 0 or 100 is replaced by the device default zoom. That zoom is
-            // looked up in the photo list and scaled by the ratio of the OpenCV frame width to the
-            // Slavi frame width. A Slavi width of 0 counts as 400.
+            // looked up in the zoom-ratio list and scaled by the ratio of the OpenCV frame width to
+            // the Slavi frame width. A Slavi width of 0 counts as 400.
             if (zoom == 0 || zoom == 100) {
                 float deviceZoom = getDeviceDefaultZoom() * GlobInfo.MAX_ZOOM / 100;
                 deviceZoom = deviceZoom > GlobInfo.MAX_ZOOM ? GlobInfo.MAX_ZOOM : deviceZoom;
                 // The device zoom is capped at MAX_ZOOM before it is rounded into a list index.
                 // The list must therefore hold at least MAX_ZOOM + 1 entries for the lookup to
                 // stay in range.
-                int photoZoom = (Integer) cameraViewCallback.getPhotos().get(Math.round(deviceZoom));
+                int deviceZoomRatio = (Integer) cameraViewCallback.getZoomRatios().get(Math.round(deviceZoom));
 
                 int frameWidth = S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                         .getDeviceConfig().getSlaviFrameWidth() == 0 ? 400 : S2iClientManager.mClientInit.getUniqueDevice().getDevice()
                         .getDeviceConfig().getSlaviFrameWidth();
-                zoom = Math.round(photoZoom * (getOpenCvDefaultParam().frame_width * 1.0f / frameWidth));
+                zoom = Math.round(deviceZoomRatio * (getOpenCvDefaultParam().frame_width * 1.0f / frameWidth));
             }
             // The zoom is snapped to the closest entry in the zoom-ratio list and then shifted by
             // one. The result is rescaled to a 0–100 share of MAX_ZOOM.
-            zoom = NumberUtil.closestNumber((Integer[]) cameraViewCallback.getPhotos().toArray(new Integer[0]), zoom) + 1;
+            zoom = NumberUtil.closestNumber((Integer[]) cameraViewCallback.getZoomRatios().toArray(new Integer[0]), zoom) + 1;
             result = Math.round(zoom * 100 / GlobInfo.MAX_ZOOM);
         }
 
@@ -2193,8 +2193,8 @@ public class Constants {
         // The percentage is turned into a raw zoom step of the camera. Example: 50% with MAX_ZOOM
         // 30 gives 15. When a ratio list exists, that step is used as an index into it.
         float ratio = GlobInfo.MAX_ZOOM * 1.0f * zoom / 100.0f;
-        if (cameraViewCallback.getPhotos() != null && cameraViewCallback.getPhotos().size() > 0) {
-            return ((Integer) cameraViewCallback.getPhotos().get(Math.round(ratio))).intValue();
+        if (cameraViewCallback.getZoomRatios() != null && cameraViewCallback.getZoomRatios().size() > 0) {
+            return ((Integer) cameraViewCallback.getZoomRatios().get(Math.round(ratio))).intValue();
         }
         return ratio;
     }

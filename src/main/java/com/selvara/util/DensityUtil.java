@@ -20,13 +20,13 @@ public class DensityUtil {
      * list (hundredths, one per zoom step) the scaled ratio is snapped to the closest step;
      * without one the percentage itself is scaled. The result stays within 1..100.
      */
-    public static int calculateZoomByOpenCv(int defaultZoom, List photos, float rescaleFactor) {
+    public static int calculateZoomByOpenCv(int defaultZoom, List zoomRatios, float rescaleFactor) {
         if (rescaleFactor <= 0) {
             return defaultZoom;
         }
         int result;
-        if (photos != null && photos.size() > 0 && GlobInfo.MAX_ZOOM > 0) {
-            Integer[] ratios = (Integer[]) photos.toArray(new Integer[0]);
+        if (zoomRatios != null && zoomRatios.size() > 0 && GlobInfo.MAX_ZOOM > 0) {
+            Integer[] ratios = (Integer[]) zoomRatios.toArray(new Integer[0]);
             int index = Math.round(GlobInfo.MAX_ZOOM * defaultZoom / 100.0f);
             index = Math.max(0, Math.min(index, ratios.length - 1));
             int target = Math.round(ratios[index] * rescaleFactor);

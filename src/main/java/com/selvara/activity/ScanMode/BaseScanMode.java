@@ -481,7 +481,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.DPI, R.drawable.s2i_change_dpi_1200);
         navigationSettingView.setButtonVisibility(NavigationSettingView.ButtonType.DPI, View.VISIBLE);
         GlobInfo.setConfigValue(GlobInfo.DPI, String.valueOf(dpi));
-        activityCallback.showProgress();
+        activityCallback.onDpiChanged();
     }
 
 
@@ -544,7 +544,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
     void onZoomChange(int max, int current, int newValue, int barMin) {
         GlobInfo.setConfigValue("seal_mode_zoom", current);
         host.setZoom(current);
-        activityCallback.setOrientation(current);
+        activityCallback.applyZoom(current);
         showHintText(null, false);
         focusView.setShowDetect(false);
         onZoomProgress(current);
@@ -961,8 +961,8 @@ public abstract class BaseScanMode implements ScanProgressListener {
                     int defaultZoom = Constants.getOpenCvDefaultZoom(baseScanMode.activityCallback);
                     zoomAdjustCount++;
                     if (zoomAdjustCount == 3) {
-                        int currentZoom = DensityUtil.calculateZoomByOpenCv(defaultZoom, baseScanMode.activityCallback.getPhotos(), openCVDetectResult.rescale_factor);
-                        this.baseScanMode.activityCallback.setOrientation(currentZoom);
+                        int currentZoom = DensityUtil.calculateZoomByOpenCv(defaultZoom, baseScanMode.activityCallback.getZoomRatios(), openCVDetectResult.rescale_factor);
+                        this.baseScanMode.activityCallback.applyZoom(currentZoom);
                         this.baseScanMode.detectParam.is_auto_zoomed = 1;
                     }
 
@@ -1068,7 +1068,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                             baseScanMode.scanView.setFindSmallCode(false);
                         } else {
                             baseScanMode.focusView.onFocusChanged(false);
-                            baseScanMode.activityCallback.setOrientation(Constants.getOpenCvDefaultZoom(baseScanMode.activityCallback));
+                            baseScanMode.activityCallback.applyZoom(Constants.getOpenCvDefaultZoom(baseScanMode.activityCallback));
                             baseScanMode.findSmallCode = true;
                             baseScanMode.scanView.setFindSmallCode(true);
                         }
@@ -1078,7 +1078,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                                 baseScanMode.focusView.onFocusChanged(true);
                                 baseScanMode.findSmallCode = false;
                                 baseScanMode.cameraZoomCount = 0;
-                                baseScanMode.activityCallback.setOrientation(10);
+                                baseScanMode.activityCallback.applyZoom(10);
                                 baseScanMode.scanView.setFindSmallCode(true);
                             } else {
                                 baseScanMode.cameraZoomCount++;

@@ -135,7 +135,7 @@ public class CustomScanMode extends ShootingMode1ScanMode {
             ((MaskScanView)scanView).setMaskType(maskType1);
             ((MaskView)focusView).setMaskType(maskType1);
             GlobInfo.maskDpi = (maskType1 == MaskScanView.MaskType.FLOWER || maskType1 == MaskScanView.MaskType.STAR) ? 1200 : 2000;
-            activityCallback.showProgress();
+            activityCallback.onDpiChanged();
         });
         scanView.setScanTipViewVisible();
 

@@ -304,7 +304,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             zoom = getZoomForDpi(currentZoom);
         }
         RLog.i(TAG, "setUpZoom~~~~~~~zoom=" + zoom);
-        activityCallback.setOrientation(zoom);
+        activityCallback.applyZoom(zoom);
         boolean torchOn;
         // The torch is turned on only when the flash is forced on or defaults to on. Otherwise it
         // is turned off.
@@ -675,7 +675,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             zoom = getZoomForDpi(currentZoom);
         }
         RLog.i(TAG, "setUpZoom~~~~~~~zoom=" + zoom);
-        activityCallback.setOrientation(zoom);
+        activityCallback.applyZoom(zoom);
         updateZoomSeekBar();
     }
 
@@ -746,10 +746,10 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             } else {
                 currentZoom = getOpenCvZoom(activityCallback);
             }
-            activityCallback.setOrientation(currentZoom);
+            activityCallback.applyZoom(currentZoom);
         } else {
             currentZoom = getDeviceDefaultZoom();
-            activityCallback.setOrientation(getZoomForDpi(currentZoom));
+            activityCallback.applyZoom(getZoomForDpi(currentZoom));
         }
         // This reset always reports false.
         return false;

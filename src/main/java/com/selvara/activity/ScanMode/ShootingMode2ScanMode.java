@@ -84,10 +84,10 @@ public class ShootingMode2ScanMode extends BaseScanMode {
         // instead of zoom 0.
         if (getSavedZoom(0) == 0) {
             RLog.i(LOG_TAG, "IF " + getZoomMin());
-            activityCallback.setOrientation(getZoomMin());
+            activityCallback.applyZoom(getZoomMin());
         } else {
             RLog.i("LJLZoom", "ELSE " + getSavedZoom(0));
-            activityCallback.setOrientation(getSavedZoom(0));
+            activityCallback.applyZoom(getSavedZoom(0));
         }
         updateDebugState();
         // Returns {false, false}; the caller reads these flags, and ShootingMode22ScanMode returns
@@ -194,9 +194,9 @@ public class ShootingMode2ScanMode extends BaseScanMode {
         activityCallback.turnTorchOff();
         // initZoomAndFlash doubles as the zoom value; 0 means use the mode minimum.
         if (initZoomAndFlash == 0) {
-            activityCallback.setOrientation(getZoomMin());
+            activityCallback.applyZoom(getZoomMin());
         } else {
-            activityCallback.setOrientation(initZoomAndFlash);
+            activityCallback.applyZoom(initZoomAndFlash);
         }
         // Display mode 1 is only set when the camera version flag is false and exposure checking
         // is on.
@@ -335,7 +335,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 RLog.i("Touchxxxx", "ACTION_DOWN");
-                activityCallback.setOrientation(1);
+                activityCallback.applyZoom(1);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 RLog.i("Touchxxxx", "ACTION_POINTER_DOWN");
@@ -360,7 +360,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
                 // Turns the seek bar progress back into a zoom value and applies it when the
                 // finger lifts.
                 int m_nCurrentSelfZoom = calcZoomProgress(scanView.getZoomSeekBarMax(), scanView.getZoomSeekBarProgress(), getZoomMax(), getZoomMin());
-                activityCallback.setOrientation(m_nCurrentSelfZoom);
+                activityCallback.applyZoom(m_nCurrentSelfZoom);
                 RLog.i("LJLZoom", "@@@m_nCurrentSelfZoom=" + +m_nCurrentSelfZoom);
                 break;
             default:

@@ -66,7 +66,7 @@ public class ShootingMode3ScanMode extends BaseScanMode {
         showHintText(null, false);
 
         activityCallback.turnTorchOff();
-        activityCallback.setOrientation(Constants.QR_ZOOM);
+        activityCallback.applyZoom(Constants.QR_ZOOM);
         // Cruise devices cannot scan. Blocking the preview here keeps startDetect from decoding
         // any frame.
         if ("CRUISE".equals(Constants.getDeviceType())) { //巡航摄像不支持扫码功能

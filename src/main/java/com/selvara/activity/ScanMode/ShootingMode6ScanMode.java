@@ -288,8 +288,8 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
         RLog.i(TAG, "initZoomAndFlash:ENUM_SCAN_STATE_MACRO=");
         activityCallback.turnTorchOn();
         final int zoom = getOpenCvZoom(activityCallback);
-        // The OpenCV zoom read from Constants is passed on as the orientation.
-        activityCallback.setOrientation(zoom);
+        // The OpenCV zoom read from Constants is applied as the camera zoom.
+        activityCallback.applyZoom(zoom);
         return false;
 
     }

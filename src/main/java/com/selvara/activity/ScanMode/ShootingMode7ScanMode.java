@@ -252,10 +252,10 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
     @Override
     public boolean resetCamera(int zoom) {
         // The requested zoom is ignored; the camera is always reset at maximum zoom, and the
-        // OpenCV zoom for this mode is then passed on to setOrientation.
+        // OpenCV zoom for this mode is then passed on to applyZoom.
         super.resetCamera(getZoomMax());
         int zoomMin = getOpenCvZoom(activityCallback);
-        activityCallback.setOrientation(zoomMin);
+        activityCallback.applyZoom(zoomMin);
         // Always reports false regardless of what the base reset returned.
         return false;
     }

@@ -256,9 +256,9 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
         // OpenCV zoom is computed again.
         if(!GlobInfo.isDebug() || lastZoom == 0) {
             lastZoom = getOpenCvZoom(activityCallback);
-            activityCallback.setOrientation(lastZoom);
+            activityCallback.applyZoom(lastZoom);
         }else{
-            activityCallback.setOrientation(lastZoom);
+            activityCallback.applyZoom(lastZoom);
         }
 
         return false;
