@@ -1419,7 +1419,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (v.getId() == R.id.navigation_text_right) {
             currentScanMode.onHelpClick();
         } else if (v.getId() == R.id.ib_take_pic) {
-            showError();
+            startCaptureCountdown();
         }
     }
 
@@ -1978,7 +1978,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void hideProgress() {
+    public void captureStill() {
         currentScanMode.stopCapture();
     }
 
@@ -2637,7 +2637,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void showError() {
+    public void startCaptureCountdown() {
         mTvCapturePic.setText("3");
         mTvCapturePic.setVisibility(View.VISIBLE);
         // A 3 s countdown at 200 ms ticks shows 3, 2, 1 (the +1 rounds up), then takes one

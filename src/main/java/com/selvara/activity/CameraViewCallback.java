@@ -21,7 +21,7 @@ public interface CameraViewCallback {
 
     void handleTouchEnd(MotionEvent motionEvent);
 
-    void hideProgress();
+    void captureStill();
 
     void setGridVisible(boolean visible);
 
@@ -51,9 +51,9 @@ public interface CameraViewCallback {
 
     void turnTorchOff();
 
-    void resume();
+    void requestStillCapture();
 
-    void showError();
+    void startCaptureCountdown();
 
     void toggleFlash();
 

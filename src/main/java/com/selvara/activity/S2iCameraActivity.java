@@ -285,7 +285,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void resume() {
+	public void requestStillCapture() {
 		RLog.w(logTag, "findCanSendS2i");
 		// In camera mode 2 the upload is only flagged; in other modes a picture is taken.
 		if (cameraMode == 2) {

@@ -103,14 +103,14 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void hideProgress() {
+	public void captureStill() {
 		if (this.faceCamera != null) {
 			this.faceCamera.takePicture();
 		}
 	}
 
 	@Override
-	public void showError() {
+	public void startCaptureCountdown() {
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void resume() {
+	public void requestStillCapture() {
 
 	}
 
@@ -264,7 +264,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_takepic) {
-			hideProgress();
+			captureStill();
 		} else if (v.getId() == R.id.flip_camera) {
 			// The flag flips before restartCamera, so refreshFlashView sees the new side. If
 			// restartCamera throws, cameraFlipped stays toggled even though the camera may not have

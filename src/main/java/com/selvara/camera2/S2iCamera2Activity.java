@@ -569,8 +569,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
     /**
      * This sends a one-shot AF cancel, returns the state machine to preview, and resumes the
-     * stored repeating preview request. afTriggered is reset so that resume() can trigger another
-     * still capture.
+     * stored repeating preview request. afTriggered is reset so that requestStillCapture() can
+     * trigger another still capture.
      */
     private void unlockFocus() {
         try {
@@ -901,17 +901,17 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         }
     }
     @Override
-    public void resume() {
+    public void requestStillCapture() {
         RLog.w(TAG5, "findCanSendS2i skipDetect: "+BaseS2iCameraActivity.processing);
         // In still-picture mode, only one capture is started until unlockFocus clears afTriggered.
-        // hideProgress is what starts the capture here. In preview-detect mode, only uploadingFlag
+        // captureStill is what starts the capture here. In preview-detect mode, only uploadingFlag
         // is set.
         if (cameraMode == CAMERA_MODE_TAKE_PICTURE) {
             if (!afTriggered) {
                 uploadingFlag = true;
                 afTriggered = true;
                 BaseS2iCameraActivity.processing = true;
-                hideProgress();
+                captureStill();
             }
         }else if (cameraMode == CAMERA_MODE_PREVIEW_DETECT) {
             uploadingFlag = true;
@@ -939,11 +939,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         }
     }
 
-    /**
-     * This starts a still capture rather than changing any progress UI.
-     */
     @Override
-    public void hideProgress() {
+    public void captureStill() {
         captureStillPicture();
     }
 

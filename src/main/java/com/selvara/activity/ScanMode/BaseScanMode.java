@@ -1163,7 +1163,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                             RLog.w(LOG_TAG, "CAMERA2_STATE_TAKE_PIC");
                             if (!baseScanMode.skipStableCount) {
                                 baseScanMode.skipStableCount = true;
-                                baseScanMode.activityCallback.resume();
+                                baseScanMode.activityCallback.requestStillCapture();
                             }
                             return;
                         }

@@ -627,10 +627,10 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
         });
         ((ScanningView) scanView).setOnCaptureListener(view -> {
             if (activityCallback != null) {
-                activityCallback.hideProgress();
+                activityCallback.captureStill();
             }
         });
-        ((ScanningView) scanView).setOnCaptureCallback(() -> activityCallback.showError());
+        ((ScanningView) scanView).setOnCaptureCallback(() -> activityCallback.startCaptureCountdown());
         ((ScanningView) scanView).setOnBackCallback(() -> {
             onSettingChange(false);
             scanView.setGifVisible(View.GONE, isGifShowing());
