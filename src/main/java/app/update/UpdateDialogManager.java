@@ -76,13 +76,13 @@ public class UpdateDialogManager {
                 dialog = dialogBuilder.create();
             if (!dialog.isShowing()) {
                 dialog.show();
-                if (updateView != null) updateView.setControlsVisible(true, true);
+                if (updateView != null) updateView.setDetectSuppressed(true, true);
             }
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (updateView != null) updateView.setControlsVisible(false, true);
+                    if (updateView != null) updateView.setDetectSuppressed(false, true);
                     // Marks the preview as disabled only once the update page has been opened from
                     // this manager.
                     if (openedWebsite && updateView != null) {

@@ -786,7 +786,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (GlobInfo.isPro()) {
             GlobInfo.setConfigValue("DebugMode", true);
         }
-        setLoading(false);
+        cancelIdleTimer(false);
         errorCount = 0;
         datagridErrorCount = 0;
         // Frame delivery is re-armed, and scan modes are rebuilt and set up again, on every resume.
@@ -816,7 +816,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         // Detection stays blocked while the camera permission explanation is still on screen.
         processing = permissionAccessDialog != null && permissionAccessDialog.isShowing();
         requestInProgress = false;
-        closeView();
+        resetCameraMode();
         // isConnected is from the base activity.
         if (isConnected) {
             turnTorchOff();
@@ -870,7 +870,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         unregisterReceiver(batteryReceiver);
         GlobInfo.NANOGRID_QR_MODE = false;
         ToastUtil.cancel();
-        setLoading(false);
+        cancelIdleTimer(false);
         resetHelpCounts();
         cancelGpsRetry();
         previewEnabled = false;
@@ -1353,8 +1353,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         }
     }
 
+    /**
+     * Only the focus mode icon is refreshed here from the stored setting. S2iCameraActivity flips
+     * the setting first.
+     */
     @Override
-    public void takePhoto() {
+    public void toggleFocusMode() {
         if (GlobInfo.getConfigValue("focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_TIMER) {
             navigationSettingView.setButtonImage(NavigationSettingView.ButtonType.FOCUS_MODE, R.drawable.s2i_ic_dsdj);
         } else {
@@ -1368,13 +1372,12 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     /**
-     * 切换相机处理
-     *
+     * Switches between still-picture and preview-stream decoding.
      */
     @Override
-    public void switchCamera() {
-        // The takePic setting follows cameraMode (cameraMode 1 means no picture mode), and the
-        // screen is restarted in the configured camera activity.
+    public void toggleTakePicMode() {
+        // The takePic setting is flipped from cameraMode (cameraMode 1 means still pictures, so it
+        // becomes false), and the screen is restarted in the configured camera activity.
         GlobInfo.setConfigValue("takePic", cameraMode != 1);
         finish();
         startActivity(new Intent(this, GlobInfo.getConfigValue("cameraVersion",
@@ -1391,7 +1394,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
      * back. The cached preview sizes and custom zoom are cleared.
      */
     @Override
-    public void release() {
+    public void switchCameraApi() {
         boolean useCamera2 = true;
         GlobInfo.setConfigValue("cameraChangeByUser", true);
         Intent intent = new Intent();
@@ -1787,7 +1790,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     protected void handleTouch(MotionEvent event) {
         RLog.i(TAG, "onTouchEvent");
-        dispatchTouch(event);
+        focusOnTouch(event);
         if (event.getAction() == MotionEvent.ACTION_UP) {
             RLog.i(TAG, "onTouchEvent ACTION_UP");
             touchActive = false;
@@ -1938,7 +1941,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isMiroCodeOptimize() {
         return miroCodeOptimize;
     }
 
@@ -1956,20 +1959,20 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setAutoFocus(boolean checked) {
-        GlobInfo.setConfigValue("skipPreviewDetect", checked);
+    public void setSkipPreviewDetect(boolean skip) {
+        GlobInfo.setConfigValue("skipPreviewDetect", skip);
     }
 
     @Override
-    public void setDisplayMode(int mode) {
+    public void setCameraMode(int mode) {
         cameraMode = mode;
     }
 
     /**
-     * Only cancels the idle timer. The argument is ignored.
+     * Cancels the idle timer, so startIdleTimer can start a new one.
      */
     @Override
-    public void setLoading(boolean loading) {
+    public void cancelIdleTimer(boolean unused) {
         if (startCountDownTimer != null) {
             startCountDownTimer.cancel();
             startCountDownTimer = null;
@@ -1988,14 +1991,14 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     /**
-     * visible blocks frame detection through suppressDetect. b marks the update dialog as already
-     * shown.
+     * suppress blocks frame detection through suppressDetect. updateDialogShown marks the update
+     * dialog as already shown.
      */
     @Override
-    public void setControlsVisible(boolean visible, boolean b) {
+    public void setDetectSuppressed(boolean suppress, boolean updateDialogShown) {
         previewEnabled = true;
-        suppressDetect = visible;
-        updateDialogShown = b;
+        suppressDetect = suppress;
+        this.updateDialogShown = updateDialogShown;
     }
 
     @Override
@@ -2013,7 +2016,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setZoomLevel(final int cameraId) {
+    public void restartWithCamera(final int cameraId) {
         Intent intent = new Intent(this, GlobInfo.getConfigValue("cameraVersion",
                 Constants.getCameraVersion()) ? S2iCamera2Activity.class :
                 S2iCameraActivity.class);
@@ -2289,7 +2292,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
 
     private void resetIdleTimer() {
         resetHelpCounts();
-        setLoading(false);
+        cancelIdleTimer(false);
         startIdleTimer();
         cancelGpsRetry();
     }
@@ -2408,7 +2411,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void setFlashEnabled(boolean visible) {
+    public void setRippleVisible(boolean visible) {
         boolean anim = GlobInfo.isAnimationBackground(this);
         shapeRipple.setVisibility(visible && anim ? View.VISIBLE : View.GONE);
     }
@@ -2474,7 +2477,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
                     processing = true;
                     BaseS2iCameraActivity.this.turnTorchOff();
                     resetCamera();
-                    setLoading(true);
+                    cancelIdleTimer(true);
                     startActivity(new Intent(BaseS2iCameraActivity.this, S2iPowerSavingActivity.class));
                     overridePendingTransition(0, 0);
                 }
@@ -2659,13 +2662,13 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     }
 
     @Override
-    public void toggleFlash() {
+    public void redoClientInit() {
         GlobInfo.setConfigValue("cameraChangeByUser", false);
         doClientInitRequest();
     }
 
     @Override
-    public void closeView() {
+    public void resetCameraMode() {
         cameraMode = 2;
         if (GlobInfo.getConfigValue("takePic", Constants.isTakePic())) {
             cameraMode = 1;

@@ -5,25 +5,25 @@ import android.view.MotionEvent;
 import java.util.List;
 
 public interface CameraViewCallback {
-    void dispatchTouch(MotionEvent motionEvent);
+    void focusOnTouch(MotionEvent motionEvent);
 
-    boolean isReady();
+    boolean isMiroCodeOptimize();
 
     void applyPreviewSize(String size);
 
-    void setFlashEnabled(boolean enabled);
+    void setRippleVisible(boolean visible);
 
-    void setControlsVisible(boolean visible, boolean animate);
+    void setDetectSuppressed(boolean suppress, boolean updateDialogShown);
 
-    void setAutoFocus(boolean enabled);
+    void setSkipPreviewDetect(boolean skip);
 
-    void setDisplayMode(int mode);
+    void setCameraMode(int mode);
 
     void handleTouchEnd(MotionEvent motionEvent);
 
     void captureStill();
 
-    void setGridVisible(boolean visible);
+    void setWhiteBalanceOverride(boolean enabled);
 
     void applyZoom(int zoom);
 
@@ -31,11 +31,11 @@ public interface CameraViewCallback {
 
     void setPreviewEnabled(boolean enabled);
 
-    void setZoomLevel(int zoom);
+    void restartWithCamera(int cameraId);
 
     List getZoomRatios();
 
-    void setLoading(boolean loading);
+    void cancelIdleTimer(boolean unused);
 
     void resetCamera();
 
@@ -43,11 +43,11 @@ public interface CameraViewCallback {
 
     void startPreviewCallback();
 
-    void takePhoto();
+    void toggleFocusMode();
 
-    void switchCamera();
+    void toggleTakePicMode();
 
-    void release();
+    void switchCameraApi();
 
     void turnTorchOff();
 
@@ -55,9 +55,9 @@ public interface CameraViewCallback {
 
     void startCaptureCountdown();
 
-    void toggleFlash();
+    void redoClientInit();
 
     void showPreview();
 
-    void closeView();
+    void resetCameraMode();
 }

@@ -188,9 +188,9 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void takePhoto() {
+	public void toggleFocusMode() {
 		int m_nInputFocusMode;
-		// Flips the stored focus mode between 0 and 1 before the photo, and saves the new value.
+		// Flips the stored focus mode between 0 and 1, applies it to the camera and saves it.
 		if (GlobInfo.getConfigValue(
 				"focusMode", Constants.getFocuseMode()) == Constants.FOCUSEMODE_TIMER) {
 			m_nInputFocusMode = Constants.FOCUSEMODE_CONTINUOUS;
@@ -200,7 +200,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 		cameraView
 				.setFocusMode(m_nInputFocusMode);
 		GlobInfo.setConfigValue("focusMode", m_nInputFocusMode);
-		super.takePhoto();
+		super.toggleFocusMode();
 	}
 
 	
@@ -310,7 +310,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 
 
 	@Override
-	public void dispatchTouch(MotionEvent event) {
+	public void focusOnTouch(MotionEvent event) {
 		cameraView.setCameraAction(CameraBase.CameraAction.ACTION_FOCUS);
 	}
 
@@ -352,9 +352,9 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	}
 
 	@Override
-	public void setGridVisible(boolean isFlashLightIMGSelected) {
+	public void setWhiteBalanceOverride(boolean enabled) {
 		if (null != cameraView) {
-			cameraView.setWhiteBalance(!isFlashLightIMGSelected);
+			cameraView.setWhiteBalance(!enabled);
 		}
 	}
 

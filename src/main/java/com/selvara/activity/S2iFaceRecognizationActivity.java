@@ -121,11 +121,11 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void toggleFlash() {
+	public void redoClientInit() {
 	}
 
 	@Override
-	public void setZoomLevel(int level) {
+	public void restartWithCamera(int cameraId) {
 
 	}
 
@@ -134,19 +134,19 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void setFlashEnabled(boolean enabled) {
+	public void setRippleVisible(boolean visible) {
 	}
 
 	@Override
-	public void setDisplayMode(int mode) {
+	public void setCameraMode(int mode) {
 	}
 
 	@Override
-	public void setAutoFocus(boolean enabled) {
+	public void setSkipPreviewDetect(boolean skip) {
 	}
 
 	@Override
-	public void setGridVisible(boolean visible) {
+	public void setWhiteBalanceOverride(boolean enabled) {
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void setLoading(boolean loading) {
+	public void cancelIdleTimer(boolean unused) {
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void closeView() {
+	public void resetCameraMode() {
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean isMiroCodeOptimize() {
 		return false;
 	}
 
@@ -206,7 +206,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void takePhoto() {
+	public void toggleFocusMode() {
 	}
 
 	@Override
@@ -225,11 +225,11 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void setControlsVisible(boolean visible, boolean animated) {
+	public void setDetectSuppressed(boolean suppress, boolean updateDialogShown) {
 	}
 
 	@Override
-	public void dispatchTouch(MotionEvent motionEvent) {
+	public void focusOnTouch(MotionEvent motionEvent) {
 	}
 
 	@Override
@@ -249,11 +249,11 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	}
 
 	@Override
-	public void release() {
+	public void switchCameraApi() {
 	}
 
 	@Override
-	public void switchCamera() {
+	public void toggleTakePicMode() {
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
     }
     @Override
-    public void dispatchTouch(MotionEvent e) {
+    public void focusOnTouch(MotionEvent e) {
         // Tap-to-focus is active only when the "FocusLength" setting is off and a session with a
         // built preview request exists. Only ACTION_DOWN starts a focus sweep.
         if (!GlobInfo.getConfigValue("FocusLength" , false) && previewRequestBuilder != null && captureSession != null && previewRequest != null) {
@@ -228,13 +228,13 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     @Override
-    public void setGridVisible(boolean show) {
+    public void setWhiteBalanceOverride(boolean enabled) {
         // This picks an AWB mode in the fixed preference order 5, 3, 6, then 1 (AUTO), using the
-        // first one the camera lists. When show is false, only AUTO is restored.
+        // first one the camera lists. When enabled is false, only AUTO is restored.
         // Arrays.binarySearch relies on the modes array being in ascending order.
         int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
         if (modes != null && modes.length > 0) {
-            if (show) {
+            if (enabled) {
                 if (Arrays.binarySearch(modes, 5) >= 0) {
                     previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 5);
                 } else if (Arrays.binarySearch(modes, 3) >= 0) {

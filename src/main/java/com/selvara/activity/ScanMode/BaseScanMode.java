@@ -309,28 +309,28 @@ public abstract class BaseScanMode implements ScanProgressListener {
     final View.OnClickListener refreshClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            activityCallback.toggleFlash();
+            activityCallback.redoClientInit();
         }
     };
 
     private final View.OnClickListener cameraClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            activityCallback.release();
+            activityCallback.switchCameraApi();
         }
     };
 
     private final View.OnClickListener focusModeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            activityCallback.takePhoto();
+            activityCallback.toggleFocusMode();
         }
     };
 
     private final View.OnClickListener takePicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            activityCallback.switchCamera();
+            activityCallback.toggleTakePicMode();
         }
     };
 
@@ -383,7 +383,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
 
     public void stopCapture() {
         if (activityCallback != null)
-            activityCallback.setGridVisible(false);
+            activityCallback.setWhiteBalanceOverride(false);
     }
 
     private void setSoundState(boolean isSoundOpen) {
@@ -580,7 +580,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
     public void setSkipPreviewDetect(boolean skipDetect) {
         if (GlobInfo.isDebug()) {
             scanView.setSkipDetectChecked(skipDetect);
-            scanView.setOnSkipDetectCheckedChangeListener((compoundButton, b) -> activityCallback.setAutoFocus(b));
+            scanView.setOnSkipDetectCheckedChangeListener((compoundButton, b) -> activityCallback.setSkipPreviewDetect(b));
             scanView.setSkipDetectCheckBoxVisibility(View.VISIBLE);
         } else {
             scanView.setOnSkipDetectCheckedChangeListener(null);
@@ -707,12 +707,12 @@ public abstract class BaseScanMode implements ScanProgressListener {
 
     public void setCameraRunning(boolean md) {
         if (activityCallback != null) {
-            activityCallback.setFlashEnabled(false);
+            activityCallback.setRippleVisible(false);
         }
     }
 
     public boolean resetCamera(int cameraId) {
-        activityCallback.closeView();
+        activityCallback.resetCameraMode();
         return false;
     }
 
@@ -1100,7 +1100,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                     if (detectResult.detectState != SlaviDetectState.DetectState.ENUM_OCV_DETECT_STATE_NOEXIST.ordinal()
                             && detectResult.detectState != SlaviDetectState.DetectState.ENUM_DETECT_S2I_TOO_DARK.ordinal()
                             && detectResult.detectState != SlaviDetectState.DetectState.ENUM_DETECT_S2I_TOO_BRIGHT.ordinal()) {
-                        baseScanMode.activityCallback.setLoading(true);
+                        baseScanMode.activityCallback.cancelIdleTimer(true);
                     }
 
                     if (GlobInfo.isDebug() && points != null) {
@@ -1149,7 +1149,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                             }
                             if (detectResult.detectState != 9 && openCVDetectResult.is_90_upload == 0) {
                                 RLog.w(LOG_TAG, "s2iSlaviDetect no success");
-                                if (baseScanMode.activityCallback.isReady()) {
+                                if (baseScanMode.activityCallback.isMiroCodeOptimize()) {
                                     baseScanMode.onSettingChange(true);
                                 }
                                 baseScanMode.activityCallback.startPreviewCallback();
@@ -1228,7 +1228,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         // detecting. That frame is dropped.
         if (cameraSwitchPending) {
             GlobInfo.setConfigValue(GlobInfo.S2I_CAMERA_ID, cameraId);
-            MainHandler.getInstance().post(() -> activityCallback.setZoomLevel(cameraId));
+            MainHandler.getInstance().post(() -> activityCallback.restartWithCamera(cameraId));
             cameraSwitchPending = false;
             return;
         }

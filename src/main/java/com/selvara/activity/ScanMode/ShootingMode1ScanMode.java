@@ -511,7 +511,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
     @Override
     public void setCameraRunning(boolean isCameraRunning) {
         if (activityCallback != null) {
-            activityCallback.setFlashEnabled(isCameraRunning);
+            activityCallback.setRippleVisible(isCameraRunning);
         }
     }
 

@@ -198,11 +198,11 @@ public class ShootingMode2ScanMode extends BaseScanMode {
         } else {
             activityCallback.applyZoom(initZoomAndFlash);
         }
-        // Display mode 1 is only set when the camera version flag is false and exposure checking
+        // Camera mode 1 is only set when the camera version flag is false and exposure checking
         // is on.
         if (!Constants.getCameraVersion()) {
             if (Constants.isCheckExposureValue()) {
-                activityCallback.setDisplayMode(1);
+                activityCallback.setCameraMode(1);
             }
         }
         return false;
@@ -286,7 +286,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
     @Override
     public void stopCapture() {
         if (activityCallback != null) {
-            activityCallback.setGridVisible(true);
+            activityCallback.setWhiteBalanceOverride(true);
         }
     }
 

@@ -298,7 +298,7 @@ public class ShootingMode3ScanMode extends BaseScanMode {
         // cleared in onPostExecute, on the block-list dialog's confirm, or when starting the task
         // throws. On a CRUISE device prepareNavigation sets it, so every frame is dropped here.
         if (previewBusy) {
-            activityCallback.setAutoFocus(false);
+            activityCallback.setSkipPreviewDetect(false);
             return;
         }
         previewBusy = true;
@@ -311,7 +311,7 @@ public class ShootingMode3ScanMode extends BaseScanMode {
         } catch (Exception e) {
             e.printStackTrace();
             previewBusy = false;
-            activityCallback.setAutoFocus(false);
+            activityCallback.setSkipPreviewDetect(false);
         }
     }
 

@@ -131,7 +131,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
         if (activityCallback != null) {
             // Starting or stopping the camera only turns the flash off here; the running flag
             // itself is not tracked.
-            activityCallback.setFlashEnabled(false);
+            activityCallback.setRippleVisible(false);
         }
     }
 

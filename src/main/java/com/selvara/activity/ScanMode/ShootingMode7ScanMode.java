@@ -368,7 +368,7 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
     public void setCameraRunning(boolean running) {
         // Whatever running is passed, the flash is only ever disabled here.
         if (activityCallback != null) {
-            activityCallback.setFlashEnabled(false);
+            activityCallback.setRippleVisible(false);
         }
     }
 
