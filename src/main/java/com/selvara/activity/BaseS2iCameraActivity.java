@@ -1980,9 +1980,13 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         }
     }
 
+    /**
+     * S2iCameraActivity does not override this, so there it only applies the scan mode's white
+     * balance and takes no picture.
+     */
     @Override
     public void captureStill() {
-        currentScanMode.stopCapture();
+        currentScanMode.applyWhiteBalance();
     }
 
     @Override
@@ -2305,7 +2309,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         int resultCode = decoderDto.getResultCode();
         switch (resultCode) {
             case 2:
-                currentScanMode.setCameraRunning(false);
+                currentScanMode.setRippleVisible(false);
                 currentScanMode.onScanStateChanged(0, 0);
                 currentScanMode.onPreviewChange(false);
                 currentScanMode.onFocusChange(0, 0.5f, false);
@@ -2357,7 +2361,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
         if (errorCount < Constants.getMaxDecodeErrorNum()) {
             handleDecodeFailure(true, false);
         } else {
-            currentScanMode.setCameraRunning(false);
+            currentScanMode.setRippleVisible(false);
             currentScanMode.onScanStateChanged(0, 0);
             currentScanMode.onPreviewChange(false);
             currentScanMode.onFocusChange(0, 0.5f, true);

@@ -129,7 +129,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
                     onZoomStart(8);
             }
         };
-        setCameraRunning(false);
+        setRippleVisible(false);
         detectParam = createDetectParam();
         // The focus mask is refreshed every 2 seconds through focusRunnable, unless the banner and
         // debug are both on.
@@ -381,7 +381,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
         }
     }
 
-    public void stopCapture() {
+    public void applyWhiteBalance() {
         if (activityCallback != null)
             activityCallback.setWhiteBalanceOverride(false);
     }
@@ -705,13 +705,13 @@ public abstract class BaseScanMode implements ScanProgressListener {
         }
     }
 
-    public void setCameraRunning(boolean md) {
+    public void setRippleVisible(boolean visible) {
         if (activityCallback != null) {
             activityCallback.setRippleVisible(false);
         }
     }
 
-    public boolean resetCamera(int cameraId) {
+    public boolean resetCamera(int zoom) {
         activityCallback.resetCameraMode();
         return false;
     }
@@ -1361,7 +1361,7 @@ public abstract class BaseScanMode implements ScanProgressListener {
     protected void updateScanState(int focusBoxState, int score) {
         int color = Color.parseColor(GlobInfo.getThemeColor(context));
         boolean highlight = false;
-        setCameraRunning(focusBoxState == 0);
+        setRippleVisible(focusBoxState == 0);
         boolean showScanBoxBanner = GlobInfo.isShowScanBoxBanner(context);
         float alpha = 1.0F;
         int idleColor;

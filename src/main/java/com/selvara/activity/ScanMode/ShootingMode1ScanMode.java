@@ -141,7 +141,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
 
     public ShootingMode1ScanMode(final ScanModeHost scanHost, final boolean showBackIcon, CameraViewCallback cameraViewCallback) {
         super(scanHost, showBackIcon, cameraViewCallback);
-        setCameraRunning(true);
+        setRippleVisible(true);
         setupNavigation();
         if (!GlobInfo.isPro() && Constants.isShowLevelBar()) {
             startHelpLevelTimer();
@@ -509,9 +509,9 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
     }
 
     @Override
-    public void setCameraRunning(boolean isCameraRunning) {
+    public void setRippleVisible(boolean visible) {
         if (activityCallback != null) {
-            activityCallback.setRippleVisible(isCameraRunning);
+            activityCallback.setRippleVisible(visible);
         }
     }
 
@@ -728,7 +728,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
     }
 
     @Override
-    public boolean resetCamera(int currentZoom) {
+    public boolean resetCamera(int zoom) {
         // The base reset always gets the maximum zoom, whatever value is passed in.
         super.resetCamera(getZoomMax());
         RLog.i(TAG, "initZoomAndFlash:ENUM_SCAN_STATE_MACRO=");
@@ -742,14 +742,14 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             if (Constants.findSmallCode()) {
                 // When detecting small codes with shape detection, a fixed zoom of 10 is used
                 // instead of the OpenCV default.
-                currentZoom = 10;
+                zoom = 10;
             } else {
-                currentZoom = getOpenCvZoom(activityCallback);
+                zoom = getOpenCvZoom(activityCallback);
             }
-            activityCallback.applyZoom(currentZoom);
+            activityCallback.applyZoom(zoom);
         } else {
-            currentZoom = getDeviceDefaultZoom();
-            activityCallback.applyZoom(getZoomForDpi(currentZoom));
+            zoom = getDeviceDefaultZoom();
+            activityCallback.applyZoom(getZoomForDpi(zoom));
         }
         // This reset always reports false.
         return false;
@@ -899,7 +899,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
             // release.
             startSensorListening();
         }
-        setCameraRunning(true);
+        setRippleVisible(true);
     }
 
     @Override
@@ -1050,7 +1050,7 @@ public class ShootingMode1ScanMode extends BaseScanMode implements SensorEventLi
                 ScanModel model = Models.get(i).getScanModel();
                 if (model == getScanModel()) {
                     if (null != focusView) {
-                        setCameraRunning(false);
+                        setRippleVisible(false);
                         focusPending = false;
                         onPreviewChange(false);
                     }

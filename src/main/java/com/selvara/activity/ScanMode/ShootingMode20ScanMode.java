@@ -49,8 +49,8 @@ public class ShootingMode20ScanMode extends ShootingMode2ScanMode {
     }
 
     @Override
-    public boolean resetCamera(int focusWidth) {
-        // The focusWidth argument is ignored, and the saved or configured zoom is used instead.
+    public boolean resetCamera(int zoom) {
+        // The zoom argument is ignored, and the saved or configured zoom is used instead.
         super.resetCamera(getSavedZoom(0));
         activityCallback.turnTorchOn();
         return false;

@@ -36,7 +36,7 @@ public class ShootingMode22ScanMode extends ShootingMode2ScanMode {
 
 
     @Override
-    public boolean resetCamera(int initZoomAndFlash) {
+    public boolean resetCamera(int zoom) {
         // Ignores the argument and passes the smart zoom, which is always non-zero in practice, so
         // the minimum fallback in the parent rarely applies.
         super.resetCamera(getSavedZoom(0));

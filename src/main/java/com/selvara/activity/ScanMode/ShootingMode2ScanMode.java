@@ -165,8 +165,8 @@ public class ShootingMode2ScanMode extends BaseScanMode {
             relativeLayout.addView(focusView, 2);
         }
         if (scanView != null) {
-            // Any failure while re-adding the scan view is only printed, so the camera is still
-            // marked as not running below.
+            // Any failure while re-adding the scan view is only printed, so the ripple is still
+            // hidden below.
             try {
                 if (scanView.getParent() == relativeLayout) {
                     relativeLayout.removeView(scanView);
@@ -180,7 +180,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
                 e.printStackTrace();
             }
         }
-        setCameraRunning(false);
+        setRippleVisible(false);
     }
 
 
@@ -188,15 +188,15 @@ public class ShootingMode2ScanMode extends BaseScanMode {
      * 切换相机模式，更新相机参数
      */
     @Override
-    public boolean resetCamera(int initZoomAndFlash) {
-        super.resetCamera(initZoomAndFlash);
-        RLog.i(LOG_TAG, "initZoomAndFlash = " + initZoomAndFlash);
+    public boolean resetCamera(int zoom) {
+        super.resetCamera(zoom);
+        RLog.i(LOG_TAG, "initZoomAndFlash = " + zoom);
         activityCallback.turnTorchOff();
-        // initZoomAndFlash doubles as the zoom value; 0 means use the mode minimum.
-        if (initZoomAndFlash == 0) {
+        // A zoom of 0 means use the mode minimum.
+        if (zoom == 0) {
             activityCallback.applyZoom(getZoomMin());
         } else {
-            activityCallback.applyZoom(initZoomAndFlash);
+            activityCallback.applyZoom(zoom);
         }
         // Camera mode 1 is only set when the camera version flag is false and exposure checking
         // is on.
@@ -284,7 +284,7 @@ public class ShootingMode2ScanMode extends BaseScanMode {
 
 
     @Override
-    public void stopCapture() {
+    public void applyWhiteBalance() {
         if (activityCallback != null) {
             activityCallback.setWhiteBalanceOverride(true);
         }

@@ -197,7 +197,7 @@ public class ShootingMode3ScanMode extends BaseScanMode {
                 RLog.e(TAG, "addFocusViewToSuperview: error", e);
             }
         }
-        setCameraRunning(false);
+        setRippleVisible(false);
     }
 
     private static void showUnsupportedDeviceDialog(Context context) {

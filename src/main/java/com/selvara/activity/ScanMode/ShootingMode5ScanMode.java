@@ -115,7 +115,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     public void initView(RelativeLayout parentView) {
         super.initView(parentView);
         onResume();
-        setCameraRunning(false);
+        setRippleVisible(false);
     }
 
     @Override
@@ -127,17 +127,16 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     }
 
     @Override
-    public void setCameraRunning(boolean running) {
+    public void setRippleVisible(boolean visible) {
         if (activityCallback != null) {
-            // Starting or stopping the camera only turns the flash off here; the running flag
-            // itself is not tracked.
+            // Whatever is passed, the ripple is only ever hidden here.
             activityCallback.setRippleVisible(false);
         }
     }
 
     @Override
-    public boolean resetCamera(int cameraIndex) {
-        boolean reset = super.resetCamera(cameraIndex);
+    public boolean resetCamera(int zoom) {
+        boolean reset = super.resetCamera(zoom);
         if (Constants.isOpenFlash()) {
             activityCallback.turnTorchOn();
         }
@@ -242,7 +241,7 @@ public class ShootingMode5ScanMode extends ShootingMode1ScanMode {
     @Override
     protected void setupNavigation() {
         super.setupNavigation();
-        setCameraRunning(false);
+        setRippleVisible(false);
         scanView = new S2iDocView(context);
         focusView = new S2iDocFocusView(context);
         focusView.setButtonName(context.getString(R.string.s2i_scan_mode_code_s2i_doc));

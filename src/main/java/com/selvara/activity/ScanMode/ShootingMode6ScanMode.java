@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scan mode for hidden QR codes. It always keeps the camera-running flag false, and it decodes the
- * code in the host app from a grayscale image that the OpenCV layer builds.
+ * Scan mode for hidden QR codes. It always keeps the ripple hidden, and it decodes the code in the
+ * host app from a grayscale image that the OpenCV layer builds.
  */
 public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
 
@@ -43,9 +43,9 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
 
     public ShootingMode6ScanMode(ScanModeHost host, boolean b, CameraViewCallback callback) {
         super(host, b, callback);
-        // These are called before setupNavigation has built the views. setCameraRunning is
+        // These are called before setupNavigation has built the views. setRippleVisible is
         // overridden below and always passes false.
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
     }
 
@@ -232,7 +232,7 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
         focusView = new HiddenQrView(context);
         focusView.setButtonName(context.getString(R.string.s2i_scan_mode_hidden_qr));
         focusView.setDetectParam(detectParam);
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
         initNavigationButtons();
         refreshSymbolSizeUi();
@@ -270,7 +270,7 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
             layout.addView(scanView, 3);
             updateGifVisible();
         }
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
         initNavigationButtons();
         refreshSymbolSizeUi();
@@ -280,16 +280,15 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
      * 重置相机并设置相机的放大倍数
      */
     @Override
-    public boolean resetCamera(int focusWidth) {
-        // The focusWidth argument is ignored. The camera is always reset with this mode's maximum
-        // zoom.
+    public boolean resetCamera(int zoom) {
+        // The zoom argument is ignored. The camera is always reset with this mode's maximum zoom.
         super.resetCamera(getZoomMax());
 
         RLog.i(TAG, "initZoomAndFlash:ENUM_SCAN_STATE_MACRO=");
         activityCallback.turnTorchOn();
-        final int zoom = getOpenCvZoom(activityCallback);
+        final int openCvZoom = getOpenCvZoom(activityCallback);
         // The OpenCV zoom read from Constants is applied as the camera zoom.
-        activityCallback.applyZoom(zoom);
+        activityCallback.applyZoom(openCvZoom);
         return false;
 
     }
@@ -318,9 +317,9 @@ public class ShootingMode6ScanMode extends ShootingMode1ScanMode {
     }
 
     @Override
-    public void setCameraRunning(boolean cameraRunning) {
-        // Whatever value comes in, the mode stays in the not-running state.
-        super.setCameraRunning(false);
+    public void setRippleVisible(boolean visible) {
+        // Whatever value comes in, the ripple stays hidden.
+        super.setRippleVisible(false);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
         super.setupNavigation();
         // Called before the views are created so the flash is disabled from the start; initView
         // calls it again after the views are attached.
-        setCameraRunning(false);
+        setRippleVisible(false);
         scanView = new S2iQrcodeView(context);
         focusView = new S2iQrcodeFocusView(context);
 
@@ -246,7 +246,7 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
             layoutFrame.addView(scanView, 3);
             updateGifVisible();
         }
-        setCameraRunning(false);
+        setRippleVisible(false);
     }
 
     @Override
@@ -365,8 +365,8 @@ public class ShootingMode7ScanMode extends ShootingMode1ScanMode {
     }
 
     @Override
-    public void setCameraRunning(boolean running) {
-        // Whatever running is passed, the flash is only ever disabled here.
+    public void setRippleVisible(boolean visible) {
+        // Whatever is passed, the ripple is only ever hidden here.
         if (activityCallback != null) {
             activityCallback.setRippleVisible(false);
         }

@@ -26,17 +26,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Seal-code scan mode built on the macro mode; it keeps the camera-running flag false and turns
- * the preview, flash and focus change hooks into no-ops.
+ * Seal-code scan mode built on the macro mode; it keeps the ripple hidden and turns the preview,
+ * flash and focus change hooks into no-ops.
  */
 public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
     private static final String TAG = "m";
 
     public ShootingMode9ScanMode(ScanModeHost host, boolean showBack, CameraViewCallback activityCallback) {
         super(host, showBack, activityCallback);
-        // Called before setupNavigation creates the views, so the overridden setCameraRunning and
+        // Called before setupNavigation creates the views, so the overridden setRippleVisible and
         // the empty onPreviewChange run against a half-built mode.
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
     }
 
@@ -237,13 +237,13 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
         focusView = new S2iSealModeView(context);
         focusView.setButtonName(context.getString(R.string.s2i_scan_mode_smart));
         focusView.setDetectParam(detectParam);
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
         initNavigationButtons();
     }
 
     @Override
-    public boolean resetCamera(int data){
+    public boolean resetCamera(int zoom){
         // The incoming value is ignored and the camera is always reset to the maximum zoom.
         super.resetCamera(getZoomMax());
         if(GlobInfo.isDebug() && !GlobInfo.getConfigValue("seal_mode_flash", false)){
@@ -300,8 +300,8 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
     }
 
     @Override
-    public void setCameraRunning(boolean running){
-        super.setCameraRunning(false);
+    public void setRippleVisible(boolean visible){
+        super.setRippleVisible(false);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ShootingMode9ScanMode extends ShootingMode1ScanMode {
             dataView.addView(scanView, 3);
             updateGifVisible();
         }
-        setCameraRunning(false);
+        setRippleVisible(false);
         onPreviewChange(false);
         initNavigationButtons();
     }
