@@ -47,7 +47,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 
 	/**
 	 * Front camera (flipped): the flash button is hidden and the flash is forced off through
-	 * turnTorchOff(). Back camera: flashOn is set to false before toggleFlash2(), so the flash always
+	 * turnTorchOff(). Back camera: flashOn is set to false before toggleFlash(), so the flash always
 	 * ends up off with the "off" icon.
 	 */
 	private void refreshFlashView() {
@@ -57,7 +57,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 		} else {
 			this.flashButton.setVisibility(View.VISIBLE);
 			this.flashOn = false;
-			toggleFlash2();
+			toggleFlash();
 		}
 	}
 
@@ -66,7 +66,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 	 * true the "on" icon is shown and openFlash runs, and the flag then becomes false, so the next
 	 * tap turns the flash off.
 	 */
-	private void toggleFlash2() {
+	private void toggleFlash() {
 		if (this.flashOn) {
 			this.flashButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.s2i_ic_face_light_on));
 			turnTorchOn();
@@ -278,7 +278,7 @@ public class S2iFaceRecognizationActivity extends AbsBaseActivity implements Cam
 				e.printStackTrace();
 			}
 		} else if (v.getId() == R.id.open_flash) {
-			toggleFlash2();
+			toggleFlash();
 		}
 	}
 
