@@ -151,22 +151,18 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             double previewWidth2;
             double previewHeight2;
             double ratio;
-            double up1;
-            double left1;
             // This compares the view's and the preview's aspect ratios by cross-multiplying, which
             // avoids division. The preview's width runs along the view's y axis, so previewWidth
             // is paired with the view height. Whichever axis overflows gets centered by half the
             // excess, and ratio is the view-to-preview scale on the axis that fits.
             if (previewWidth * width > previewHeight * height) {
                 ratio = ((double) width) * 1.0d / ((double) previewHeight);
-                left1 = (previewWidth - (((double) height) / ratio)) / 2.0d;
-                previewWidth2 = left1;
+                previewWidth2 = (previewWidth - (((double) height) / ratio)) / 2.0d;
                 previewHeight2 = 0.0d;
             } else {
                 ratio = ((double) height) * 1.0d / ((double) previewWidth);
-                up1 = (previewHeight - (((double) width) / ratio)) / 2.0d;
                 previewWidth2 = 0.0d;
-                previewHeight2 = up1;
+                previewHeight2 = (previewHeight - (((double) width) / ratio)) / 2.0d;
             }
             // This converts the touch into preview coordinates. View y maps to the preview's long
             // axis and view x to its short axis, with the centering offset from above added.
@@ -182,19 +178,19 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             }
             int previewWidth3 = rect.width();
             int previewHeight3 = rect.height();
-            double previewHeight4 = (double) previewHeight3;
             double ratio2;
             double left2;
+            double up1;
             // This fits the preview into the current crop region in the same way. ratio2 scales
             // preview pixels to sensor pixels, and left2/up1 center the preview inside the crop
             // region when the aspect ratios differ.
             if (previewSize.getHeight() * previewWidth3 > previewSize.getWidth() * previewHeight3) {
-                ratio2 = ((1.0d * previewHeight4) / ((double) previewSize.getHeight()));
+                ratio2 = ((1.0d * previewHeight3) / ((double) previewSize.getHeight()));
                 left2 = (previewWidth3 - (((double) previewSize.getWidth()) * ratio2)) / 2.0d;
                 up1 = 0.0d;
             } else {
                 ratio2 = ((1.0d * ((double) previewWidth3)) / ((double) previewSize.getWidth()));
-                up1 = (previewHeight4 - (((double) previewSize.getHeight()) * ratio2)) / 2.0d;
+                up1 = (previewHeight3 - (((double) previewSize.getHeight()) * ratio2)) / 2.0d;
                 left2 = 0.0d;
             }
             double up2 = right * ratio2 + up1 + ((double) rect.top);
