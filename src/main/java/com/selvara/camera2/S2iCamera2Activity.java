@@ -144,67 +144,67 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             // Map the touch point from view coordinates into the sensor crop region
             double x = e.getX();
             double y = e.getY();
-            int width = textureView.getWidth();
-            int height = textureView.getHeight();
+            int viewWidth = textureView.getWidth();
+            int viewHeight = textureView.getHeight();
             int previewHeight = previewSize.getHeight();
             int previewWidth = previewSize.getWidth();
-            double previewWidth2;
-            double previewHeight2;
-            double ratio;
+            double previewXOffset;
+            double previewYOffset;
+            double viewScale;
             // This compares the view's and the preview's aspect ratios by cross-multiplying, which
             // avoids division. The preview's width runs along the view's y axis, so previewWidth
             // is paired with the view height. Whichever axis overflows gets centered by half the
-            // excess, and ratio is the view-to-preview scale on the axis that fits.
-            if (previewWidth * width > previewHeight * height) {
-                ratio = ((double) width) * 1.0d / ((double) previewHeight);
-                previewWidth2 = (previewWidth - (((double) height) / ratio)) / 2.0d;
-                previewHeight2 = 0.0d;
+            // excess, and viewScale is the view-to-preview scale on the axis that fits.
+            if (previewWidth * viewWidth > previewHeight * viewHeight) {
+                viewScale = ((double) viewWidth) * 1.0d / ((double) previewHeight);
+                previewXOffset = (previewWidth - (((double) viewHeight) / viewScale)) / 2.0d;
+                previewYOffset = 0.0d;
             } else {
-                ratio = ((double) height) * 1.0d / ((double) previewWidth);
-                previewWidth2 = 0.0d;
-                previewHeight2 = (previewHeight - (((double) width) / ratio)) / 2.0d;
+                viewScale = ((double) viewHeight) * 1.0d / ((double) previewWidth);
+                previewXOffset = 0.0d;
+                previewYOffset = (previewHeight - (((double) viewWidth) / viewScale)) / 2.0d;
             }
             // This converts the touch into preview coordinates. View y maps to the preview's long
             // axis and view x to its short axis, with the centering offset from above added.
-            double up = previewWidth2 + (y / ratio);
-            double left = previewHeight2 + (x / ratio);
+            double previewX = previewXOffset + (y / viewScale);
+            double flippedPreviewY = previewYOffset + (x / viewScale);
             // This mirrors the x-derived coordinate across the preview height, so a touch at the
             // view's left maps to the far end of that preview axis.
-            double right = ((double) previewSize.getHeight()) - left;
-            Rect rect = previewRequest.get(CaptureRequest.SCALER_CROP_REGION);
-            if (rect == null) {
+            double previewY = ((double) previewSize.getHeight()) - flippedPreviewY;
+            Rect cropRegion = previewRequest.get(CaptureRequest.SCALER_CROP_REGION);
+            if (cropRegion == null) {
                 Log.e(TAG5, "can't get crop region");
-                rect = this.sensorArraySize;
+                cropRegion = this.sensorArraySize;
             }
-            int previewWidth3 = rect.width();
-            int previewHeight3 = rect.height();
-            double ratio2;
-            double left2;
-            double up1;
-            // This fits the preview into the current crop region in the same way. ratio2 scales
-            // preview pixels to sensor pixels, and left2/up1 center the preview inside the crop
-            // region when the aspect ratios differ.
-            if (previewSize.getHeight() * previewWidth3 > previewSize.getWidth() * previewHeight3) {
-                ratio2 = ((1.0d * previewHeight3) / ((double) previewSize.getHeight()));
-                left2 = (previewWidth3 - (((double) previewSize.getWidth()) * ratio2)) / 2.0d;
-                up1 = 0.0d;
+            int cropWidth = cropRegion.width();
+            int cropHeight = cropRegion.height();
+            double cropScale;
+            double cropXOffset;
+            double cropYOffset;
+            // This fits the preview into the current crop region in the same way. cropScale scales
+            // preview pixels to sensor pixels, and cropXOffset/cropYOffset center the preview inside
+            // the crop region when the aspect ratios differ.
+            if (previewSize.getHeight() * cropWidth > previewSize.getWidth() * cropHeight) {
+                cropScale = ((1.0d * cropHeight) / ((double) previewSize.getHeight()));
+                cropXOffset = (cropWidth - (((double) previewSize.getWidth()) * cropScale)) / 2.0d;
+                cropYOffset = 0.0d;
             } else {
-                ratio2 = ((1.0d * ((double) previewWidth3)) / ((double) previewSize.getWidth()));
-                up1 = (previewHeight3 - (((double) previewSize.getHeight()) * ratio2)) / 2.0d;
-                left2 = 0.0d;
+                cropScale = ((1.0d * ((double) cropWidth)) / ((double) previewSize.getWidth()));
+                cropYOffset = (cropHeight - (((double) previewSize.getHeight()) * cropScale)) / 2.0d;
+                cropXOffset = 0.0d;
             }
-            double up2 = right * ratio2 + up1 + ((double) rect.top);
-            Rect rect2 = new Rect();
+            double sensorY = previewY * cropScale + cropYOffset + ((double) cropRegion.top);
+            Rect focusRect = new Rect();
             // The focus box spans ±5% of the crop size around the touch point. For example, a
             // 4000x3000 crop gives a box of about 400x300 sensor pixels. Each edge is clamped to
             // the crop region's right or bottom edge and then floored at 0.
-            rect2.left = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) - (((double) rect.width()) * 0.05d)), rect.right), 0);
-            rect2.right = Math.max(clamp((int) ((up * ratio2 + left2 + ((double) rect.left)) + (((double) rect.width()) * 0.05d)), rect.right), 0);
-            rect2.top = Math.max(clamp((int) (up2 - (((double) rect.height()) * 0.05d)), rect.bottom), 0);
-            rect2.bottom = Math.max(clamp((int) (up2 + (((double) rect.height()) * 0.05d)), rect.bottom), 0);
-            RLog.i("Camera2PointFocus", "rect" + rect2.width() + "height=" + rect2.height());
+            focusRect.left = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + ((double) cropRegion.left)) - (((double) cropRegion.width()) * 0.05d)), cropRegion.right), 0);
+            focusRect.right = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + ((double) cropRegion.left)) + (((double) cropRegion.width()) * 0.05d)), cropRegion.right), 0);
+            focusRect.top = Math.max(clamp((int) (sensorY - (((double) cropRegion.height()) * 0.05d)), cropRegion.bottom), 0);
+            focusRect.bottom = Math.max(clamp((int) (sensorY + (((double) cropRegion.height()) * 0.05d)), cropRegion.bottom), 0);
+            RLog.i("Camera2PointFocus", "rect" + focusRect.width() + "height=" + focusRect.height());
             // 1000 is the highest metering weight a MeteringRectangle accepts.
-            this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(rect2, 1000)});
+            this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, 1000)});
             // AF_MODE_AUTO plus TRIGGER_START runs a single focus sweep on the touched area.
             // touchFocusCallback switches back to continuous focus once the lock is reported.
             this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
@@ -212,8 +212,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             this.previewRequest = this.previewRequestBuilder.build();
             try {
                 captureSession.setRepeatingRequest(previewRequest, this.touchFocusCallback, backgroundHandler);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
