@@ -156,13 +156,13 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             // is paired with the view height. Whichever axis overflows gets centered by half the
             // excess, and viewScale is the view-to-preview scale on the axis that fits.
             if (previewWidth * viewWidth > previewHeight * viewHeight) {
-                viewScale = ((double) viewWidth) * 1.0d / ((double) previewHeight);
-                previewXOffset = (previewWidth - (((double) viewHeight) / viewScale)) / 2.0d;
+                viewScale = viewWidth * 1.0d / previewHeight;
+                previewXOffset = (previewWidth - (viewHeight / viewScale)) / 2.0d;
                 previewYOffset = 0.0d;
             } else {
-                viewScale = ((double) viewHeight) * 1.0d / ((double) previewWidth);
+                viewScale = viewHeight * 1.0d / previewWidth;
                 previewXOffset = 0.0d;
-                previewYOffset = (previewHeight - (((double) viewWidth) / viewScale)) / 2.0d;
+                previewYOffset = (previewHeight - (viewWidth / viewScale)) / 2.0d;
             }
             // This converts the touch into preview coordinates. View y maps to the preview's long
             // axis and view x to its short axis, with the centering offset from above added.
@@ -170,7 +170,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             double flippedPreviewY = previewYOffset + (x / viewScale);
             // This mirrors the x-derived coordinate across the preview height, so a touch at the
             // view's left maps to the far end of that preview axis.
-            double previewY = ((double) previewSize.getHeight()) - flippedPreviewY;
+            double previewY = previewSize.getHeight() - flippedPreviewY;
             Rect cropRegion = previewRequest.get(CaptureRequest.SCALER_CROP_REGION);
             if (cropRegion == null) {
                 Log.e(TAG5, "can't get crop region");
@@ -185,23 +185,23 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             // preview pixels to sensor pixels, and cropXOffset/cropYOffset center the preview inside
             // the crop region when the aspect ratios differ.
             if (previewSize.getHeight() * cropWidth > previewSize.getWidth() * cropHeight) {
-                cropScale = ((1.0d * cropHeight) / ((double) previewSize.getHeight()));
-                cropXOffset = (cropWidth - (((double) previewSize.getWidth()) * cropScale)) / 2.0d;
+                cropScale = ((1.0d * cropHeight) / previewSize.getHeight());
+                cropXOffset = (cropWidth - (previewSize.getWidth() * cropScale)) / 2.0d;
                 cropYOffset = 0.0d;
             } else {
-                cropScale = ((1.0d * ((double) cropWidth)) / ((double) previewSize.getWidth()));
-                cropYOffset = (cropHeight - (((double) previewSize.getHeight()) * cropScale)) / 2.0d;
+                cropScale = ((1.0d * cropWidth) / previewSize.getWidth());
+                cropYOffset = (cropHeight - (previewSize.getHeight() * cropScale)) / 2.0d;
                 cropXOffset = 0.0d;
             }
-            double sensorY = previewY * cropScale + cropYOffset + ((double) cropRegion.top);
+            double sensorY = previewY * cropScale + cropYOffset + cropRegion.top;
             Rect focusRect = new Rect();
             // The focus box spans ±5% of the crop size around the touch point. For example, a
             // 4000x3000 crop gives a box of about 400x300 sensor pixels. Each edge is clamped to
             // the crop region's right or bottom edge and then floored at 0.
-            focusRect.left = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + ((double) cropRegion.left)) - (((double) cropRegion.width()) * 0.05d)), cropRegion.right), 0);
-            focusRect.right = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + ((double) cropRegion.left)) + (((double) cropRegion.width()) * 0.05d)), cropRegion.right), 0);
-            focusRect.top = Math.max(clamp((int) (sensorY - (((double) cropRegion.height()) * 0.05d)), cropRegion.bottom), 0);
-            focusRect.bottom = Math.max(clamp((int) (sensorY + (((double) cropRegion.height()) * 0.05d)), cropRegion.bottom), 0);
+            focusRect.left = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + cropRegion.left) - (cropRegion.width() * 0.05d)), cropRegion.right), 0);
+            focusRect.right = Math.max(clamp((int) ((previewX * cropScale + cropXOffset + cropRegion.left) + (cropRegion.width() * 0.05d)), cropRegion.right), 0);
+            focusRect.top = Math.max(clamp((int) (sensorY - (cropRegion.height() * 0.05d)), cropRegion.bottom), 0);
+            focusRect.bottom = Math.max(clamp((int) (sensorY + (cropRegion.height() * 0.05d)), cropRegion.bottom), 0);
             RLog.i("Camera2PointFocus", "rect" + focusRect.width() + "height=" + focusRect.height());
             // 1000 is the highest metering weight a MeteringRectangle accepts.
             this.previewRequestBuilder.set(CaptureRequest.CONTROL_AF_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, 1000)});
