@@ -1322,7 +1322,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                                           final int textureViewHeight,int width_screen,int height_screen, Size aspectRatio) {
         // Collect the sizes with enough pixels, and among them those close to the view's aspect ratio
         List<Size> bigEnough = new ArrayList<>();
-        List<Size> bigEnough2 = new ArrayList<>();
+        List<Size> aspectMatches = new ArrayList<>();
 
         final int w = aspectRatio.getWidth();
         final int h = aspectRatio.getHeight();
@@ -1337,7 +1337,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 RLog.i(TAG5,"chooseOptimalSize ------------------step2---"+scratio+"    option.width"+option.getWidth()+" height="+option.getHeight() +"  distortion=" +distortion+" aspectPreviewRatio="+aspectPreviewRatio+" scratio="+scratio);
 
                 if (distortion < 0.15) {
-                    bigEnough2.add(option);
+                    aspectMatches.add(option);
                     RLog.i(TAG5,"chooseOptimalSize ------------------step3--option.width="+option.getWidth()+" height="+option.getHeight() +" distortion=" +distortion);
                 }
             }
@@ -1346,19 +1346,19 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         Size bestSize = new Size(1440,1080);
 
         {
-            RLog.i(TAG5, "chooseOptimalSize ratioEnough=" + bigEnough2.size() + " size2=" + bigEnough.size());
-            if (bigEnough2.size() > 0) {
-                for (Size s:bigEnough2) {
+            RLog.i(TAG5, "chooseOptimalSize ratioEnough=" + aspectMatches.size() + " size2=" + bigEnough.size());
+            if (aspectMatches.size() > 0) {
+                for (Size s:aspectMatches) {
                     RLog.i(TAG5,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
                 }
-                Collections.sort(bigEnough2, new PreviewSizeAreaComparator(textureViewHeight,textureViewWidth));
-                for (Size s:bigEnough2) {
+                Collections.sort(aspectMatches, new PreviewSizeAreaComparator(textureViewHeight,textureViewWidth));
+                for (Size s:aspectMatches) {
                     RLog.i(TAG5,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
                 }
                 // The preferred set is sorted by PreviewSizeAreaComparator and its last element is
                 // taken. Otherwise, the qualifying sizes are sorted by PreviewAspectComparator and
                 // the first element is taken.
-                bestSize= bigEnough2.get(bigEnough2.size()-1);
+                bestSize= aspectMatches.get(aspectMatches.size()-1);
             } else if (bigEnough.size() > 0) {
                 Collections.sort(bigEnough, new PreviewAspectComparator(textureViewHeight,textureViewWidth));
                 bestSize= bigEnough.get(0);
