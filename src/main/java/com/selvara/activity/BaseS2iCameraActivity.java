@@ -166,7 +166,7 @@ public abstract class BaseS2iCameraActivity extends AbsBaseActivity implements C
     private Dialog progressDialog;
     private CountDownTimer gpsRetryTimer;
     private RelativeLayout parentView;
-    protected float density;
+    protected float currentZoom;
     protected LinearLayout gpsTipLayout;
     private NavigationSettingView navigationSettingView;
     protected Button gpsSettingsButton;

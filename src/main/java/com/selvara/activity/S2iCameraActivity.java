@@ -329,7 +329,7 @@ public class S2iCameraActivity extends BaseS2iCameraActivity implements View.OnC
 	// A frame is dropped while one is still processing, except in QR mode, which handles every
 	// frame.
 	if (!processing || currentScanMode instanceof ShootingMode3ScanMode) {
-			this.density = zoom;
+			this.currentZoom = zoom;
 			// The first frame's size is kept as the preview size; later frames do not change it.
 			if (previewSize == null) {
 				previewSize = new Size(width, height);

@@ -337,8 +337,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     };
 
     /**
-     * This sets digital zoom from a 0–100 progress value. It also stores progress in density so
-     * that captureStillPicture's callback can reapply it after a still capture.
+     * This sets digital zoom from a 0–100 progress value. It also stores progress in currentZoom
+     * so that captureStillPicture's callback can reapply it after a still capture.
      */
     public void changeZoom(int progress) {
         RLog.i(TAG5, "changeZoom " + progress + " maxZoom " + maxZoom);
@@ -346,7 +346,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         if (cameraCharacteristics == null) {
             return;
         }
-        density = progress;
+        currentZoom = progress;
         // This runs on the UI thread, so the crop is applied after changeZoom returns rather than
         // immediately.
         runOnUiThread(() -> {
@@ -584,7 +584,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     /**
      * This builds a still request targeting only the JPEG reader, with continuous AF and auto
      * exposure. If the preview currently has the torch on, it is kept on so the still is lit the
-     * same way. When the capture completes, focus is unlocked and the zoom from density is
+     * same way. When the capture completes, focus is unlocked and the zoom from currentZoom is
      * reapplied.
      */
     private void captureStillPicture() {
@@ -613,7 +613,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request,
                                                TotalCaptureResult result) {
                     unlockFocus();
-                    applyZoom((int) density);
+                    applyZoom((int) currentZoom);
                 }
             };
             RLog.w(TAG5, "mCaptureSession.capture");
