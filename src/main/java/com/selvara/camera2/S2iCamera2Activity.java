@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.concurrent.Semaphore;
 
 public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar.OnSeekBarChangeListener {
-    private static final String TAG5 = "S2iCamera2Activity";
+    private static final String TAG = "S2iCamera2Activity";
 
     // States of the still capture sequence
     private static final int STATE_PREVIEW = 0;
@@ -129,7 +129,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         try {
             changeZoom(zoom);
         } catch (Exception e) {
-            RLog.e(TAG5, "setZoom exception: " + e.getMessage());
+            RLog.e(TAG, "setZoom exception: " + e.getMessage());
         }
 
     }
@@ -173,7 +173,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             double previewY = previewSize.getHeight() - flippedPreviewY;
             Rect cropRegion = previewRequest.get(CaptureRequest.SCALER_CROP_REGION);
             if (cropRegion == null) {
-                Log.e(TAG5, "can't get crop region");
+                Log.e(TAG, "can't get crop region");
                 cropRegion = this.sensorArraySize;
             }
             int cropWidth = cropRegion.width();
@@ -273,7 +273,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     private void enableStabilization() {
-        RLog.i(TAG5, "setStabilization " + true);
+        RLog.i(TAG, "setStabilization " + true);
         try {
             int[] sts = cameraCharacteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_OPTICAL_STABILIZATION);
             if (sts != null && sts.length != 0) {
@@ -289,10 +289,10 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     }
                 }
                 if (!supported) {
-                    RLog.i(TAG5, "不支持防抖");
+                    RLog.i(TAG, "不支持防抖");
                 }
             } else {
-                RLog.i(TAG5, "不支持防抖");
+                RLog.i(TAG, "不支持防抖");
             }
             if (captureSession != null) {
                 captureSession.setRepeatingRequest(
@@ -341,7 +341,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
      * so that captureStillPicture's callback can reapply it after a still capture.
      */
     public void changeZoom(int progress) {
-        RLog.i(TAG5, "changeZoom " + progress + " maxZoom " + maxZoom);
+        RLog.i(TAG, "changeZoom " + progress + " maxZoom " + maxZoom);
 
         if (cameraCharacteristics == null) {
             return;
@@ -367,11 +367,11 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             if (f_zoom < 1.0f) {
                 f_zoom = 1.0f;
             }
-            RLog.i(TAG5, "changeZoom zoom_level " + f_zoom + "maxZoom " + maxZoom);
+            RLog.i(TAG, "changeZoom zoom_level " + f_zoom + "maxZoom " + maxZoom);
 
             try {
                 Rect rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-                RLog.i(TAG5, "z " + f_zoom + " sensor active array size zoom " + rect.flattenToString());
+                RLog.i(TAG, "z " + f_zoom + " sensor active array size zoom " + rect.flattenToString());
                 // The crop region is the active array divided by the zoom factor and centered. For
                 // example, a 4000x3000 array at 2.0x gives a 2000x1500 crop at (1000, 750)–(3000,
                 // 2250).
@@ -379,7 +379,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 int cropH = (int) (1.0f * (rect.height()) / f_zoom);
                 Rect zoom_rect = new Rect((rect.width() - cropW) / 2, (rect.height() - cropH) / 2, (rect.width() - cropW) / 2 + cropW, (rect.height() - cropH) / 2 + cropH);
 
-                RLog.i(TAG5, "z " + f_zoom + " sensor active array size zoom " + zoom_rect.flattenToString());
+                RLog.i(TAG, "z " + f_zoom + " sensor active array size zoom " + zoom_rect.flattenToString());
 
                 if(previewRequestBuilder != null) {
                     previewRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, zoom_rect);
@@ -390,7 +390,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 }
 
             } catch (Exception e) {
-                RLog.e(TAG5, "changeZoom exception " + e.getMessage());
+                RLog.e(TAG, "changeZoom exception " + e.getMessage());
             }
 
         });
@@ -399,7 +399,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     private final ImageReader.OnImageAvailableListener previewImageListener = new ImageReader.OnImageAvailableListener() {
         @Override
         public void onImageAvailable(ImageReader reader) {
-            RLog.w(TAG5, "previewImage onImageAvailable:skipDetect ="+ BaseS2iCameraActivity.processing);
+            RLog.w(TAG, "previewImage onImageAvailable:skipDetect ="+ BaseS2iCameraActivity.processing);
             Image image = null;
             try {
                 image = reader.acquireLatestImage();
@@ -434,8 +434,8 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     return;
                 }
 
-                RLog.i(TAG5, "get preview image： " + image.getWidth() + "-" + image.getHeight());
-                RLog.i(TAG5, "get image format： " + image.getFormat());
+                RLog.i(TAG, "get preview image： " + image.getWidth() + "-" + image.getHeight());
+                RLog.i(TAG, "get image format： " + image.getFormat());
 
                 // After closeCamera has torn down the background thread, or before setup has
                 // finished, frames are ignored.
@@ -447,7 +447,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     image.close();
                     return;
                 }
-                RLog.i(TAG5, "getDataFromImage start " + "imageFormat: " + image.getFormat());
+                RLog.i(TAG, "getDataFromImage start " + "imageFormat: " + image.getFormat());
                 // 描述：得到预览帧
                 int yuv_orientation = ImageUtil.getExifOrientation(image);
                 int im_width = image.getWidth();
@@ -469,19 +469,19 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 // the next frame while the data is processed.
                 image.close();
 
-                RLog.i(TAG5, "getDataFromImage end " + im_width + " " + im_height);
+                RLog.i(TAG, "getDataFromImage end " + im_width + " " + im_height);
 
                 if (!BaseS2iCameraActivity.processing){
                     BaseS2iCameraActivity.processing = true;
                 }
                 startDetectFrame(buffer, buffer.length, im_width, im_height, yuv_orientation, false, null);
             } catch (IllegalStateException e) {
-                RLog.e(TAG5, "onImageAvailable:IllegalStateException=" + e.toString());
+                RLog.e(TAG, "onImageAvailable:IllegalStateException=" + e.toString());
                 if (image != null) {
                     image.close();
                 }
             } catch (Exception e) {
-                RLog.e(TAG5, "onImageAvailable:Exception=" + e.toString());
+                RLog.e(TAG, "onImageAvailable:Exception=" + e.toString());
                 if (image != null) {
                     image.close();
                 }
@@ -507,7 +507,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 backgroundHandler = null;
             }
         } catch (Exception e) {
-            RLog.e(TAG5, e.getMessage());
+            RLog.e(TAG, e.getMessage());
         }
     }
 
@@ -535,7 +535,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     private final CameraDevice.StateCallback cameraStateCallback = new CameraDevice.StateCallback() {
         @Override
         public void onOpened(@NonNull CameraDevice cameraDevice) {
-            RLog.i(TAG5, "StateCallback onOpened");
+            RLog.i(TAG, "StateCallback onOpened");
             // This releases the permit taken in openCamera. Every outcome (opened, disconnected,
             // error) must release it, or closeCamera would block forever on acquire.
             cameraOpenCloseLock.release();
@@ -588,7 +588,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
      * reapplied.
      */
     private void captureStillPicture() {
-        RLog.w(TAG5, "captureStillPicture");
+        RLog.w(TAG, "captureStillPicture");
         try {
             // The device can be null after a disconnect or closeCamera. The request cannot be
             // built without it.
@@ -616,7 +616,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     applyZoom((int) currentZoom);
                 }
             };
-            RLog.w(TAG5, "mCaptureSession.capture");
+            RLog.w(TAG, "mCaptureSession.capture");
             captureSession.capture(captureBuilder.build(), CaptureCallback, backgroundHandler);
         } catch (Exception e) {
             e.printStackTrace();
@@ -691,7 +691,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 // Unboxing a missing LENS_FOCUS_DISTANCE throws. The catch falls back to 10, which
                 // makes getScale return 0.
                 focusDistance = result.get(CaptureResult.LENS_FOCUS_DISTANCE);
-                RLog.i(TAG5, "onCaptureCompleted focusDistance: " + focusDistance);
+                RLog.i(TAG, "onCaptureCompleted focusDistance: " + focusDistance);
             } catch (Exception e) {
                 focusDistance = 10f;
             }
@@ -704,16 +704,16 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
      * request feeds only the first two.
      */
     private void createCameraPreviewSession() {
-        RLog.i(TAG5, "createCameraPreviewSession");
+        RLog.i(TAG, "createCameraPreviewSession");
         try {
             SurfaceTexture texture = textureView.getSurfaceTexture();
             assert texture != null;
             // The texture buffer must match previewSize, or the view would show a scaled stream
             // different from the frames the reader gets.
             texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
-            RLog.i(TAG5, "create Surface");
+            RLog.i(TAG, "create Surface");
             Surface surface = new Surface(texture);
-            RLog.i(TAG5, "createCaptureRequest");
+            RLog.i(TAG, "createCaptureRequest");
             previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             previewRequestBuilder.addTarget(surface);
             previewRequestBuilder.addTarget(previewImageReader.getSurface());
@@ -760,7 +760,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             }, null);
         } catch (Exception e) {
             e.printStackTrace();
-            RLog.e(TAG5, "createCameraPreviewSession " + e.getMessage());
+            RLog.e(TAG, "createCameraPreviewSession " + e.getMessage());
         }
     }
 
@@ -819,29 +819,29 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
     @Override
     public void startPreviewCallback() {
-        RLog.i(TAG5, "startPreviewCallBack");
+        RLog.i(TAG, "startPreviewCallBack");
         BaseS2iCameraActivity.processing = false;
         afTriggered = false;
         try {
             if(previewImageReader != null) {
                 previewImageReader.setOnImageAvailableListener(previewImageListener, backgroundHandler);
             }else{
-                RLog.e(TAG5,"mPreviewImageReader invalid");
+                RLog.e(TAG,"mPreviewImageReader invalid");
             }
         } catch (Exception e) {
-            RLog.e(TAG5, e.getMessage());
+            RLog.e(TAG, e.getMessage());
         }
     }
     @Override
     protected void onDestroy() {
-        RLog.i(TAG5, "onDestroy ");
+        RLog.i(TAG, "onDestroy ");
         super.onDestroy();
         closeCamera();
     }
 
     @Override
     public void onPause() {
-        RLog.i(TAG5, "onPause @@@@@@@@@");
+        RLog.i(TAG, "onPause @@@@@@@@@");
         // processing is set before closing so frames still in flight are treated as busy while the
         // camera shuts down.
         BaseS2iCameraActivity.processing = true;
@@ -873,7 +873,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         if (bundle != null) {
             requestedCameraId = bundle.getInt("camera_id");
         }
-        RLog.i(TAG5, "onResume");
+        RLog.i(TAG, "onResume");
     }
 
     @Override
@@ -898,7 +898,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
     @Override
     public void requestStillCapture() {
-        RLog.w(TAG5, "findCanSendS2i skipDetect: "+BaseS2iCameraActivity.processing);
+        RLog.w(TAG, "findCanSendS2i skipDetect: "+BaseS2iCameraActivity.processing);
         // In still-picture mode, only one capture is started until unlockFocus clears afTriggered.
         // captureStill is what starts the capture here. In preview-detect mode, only uploadingFlag
         // is set.
@@ -914,7 +914,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         }
     }
     public void closeCamera() {
-        RLog.i(TAG5, "closeCamera");
+        RLog.i(TAG, "closeCamera");
         try {
             // Taking the permit makes close wait for any open that is still in flight. The finally
             // block returns the permit even if closing throws.
@@ -929,7 +929,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             }
             stopBackgroundThread();
         } catch (Exception e) {
-            RLog.e(TAG5, e.getMessage());
+            RLog.e(TAG, e.getMessage());
         } finally {
             cameraOpenCloseLock.release();
         }
@@ -976,7 +976,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         }
     }
     private void setUpCameraOutputs(int width, int height) {
-        RLog.i(TAG5, "setUpCameraOutputs " +width + "-" +height);
+        RLog.i(TAG, "setUpCameraOutputs " +width + "-" +height);
         CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
             Size largest;
@@ -1002,7 +1002,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             }
 
             for (String cameraId_str : manager.getCameraIdList()) {
-                RLog.i(TAG5, "cameraId " + cameraId_str);
+                RLog.i(TAG, "cameraId " + cameraId_str);
                 cameraCharacteristics = manager.getCameraCharacteristics(cameraId_str);
 
                 Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
@@ -1034,7 +1034,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     int defal_height = S2iClientManager.mClientInit.getUniqueDevice().getDevice().getDeviceConfig().getPhotoSizeHeight();
                     defaultSize = new Size(defal_width, defal_height);
                 } catch (NullPointerException e) {
-                    RLog.e(TAG5, "mClientInit get PhotoSizeWidth/Height exception " + e.getMessage());
+                    RLog.e(TAG, "mClientInit get PhotoSizeWidth/Height exception " + e.getMessage());
                 }
 
                 // The still size comes from the device config. When that is missing or
@@ -1158,7 +1158,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             // then cleared so the new features are sent again.
             if(GlobInfo.getConfigValue(GlobInfo.STR_CAMERA2_FEATURE, null) == null ||
                     !TextUtils.equals(GlobInfo.getConfigValue(GlobInfo.STR_CAMERA2_FEATURE, null), camera2Features)){
-                RLog.i(TAG5, "save camera2Feature");
+                RLog.i(TAG, "save camera2Feature");
                 GlobInfo.setConfigValue(GlobInfo.CAMERA2_FEATURE_UPLOAD, false);
                 GlobInfo.setConfigValue(GlobInfo.STR_CAMERA2_FEATURE, camera2Features.toString());
             }
@@ -1192,7 +1192,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             boolean mFlashSupported;
             Boolean funcation = cameraCharacteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             mFlashSupported = funcation == null ? false : funcation;
-            RLog.i(TAG5, "mFlashSupported " + mFlashSupported);
+            RLog.i(TAG, "mFlashSupported " + mFlashSupported);
             camera2Characteristics.setFlash(mFlashSupported);
 
             Range<Integer> exposureCompensationRange = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
@@ -1248,9 +1248,9 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
         } catch (Exception e) {
             e.printStackTrace();
-            RLog.e(TAG5, "checkCameraFeature " + e.getMessage());
+            RLog.e(TAG, "checkCameraFeature " + e.getMessage());
         }
-        RLog.i(TAG5, "camera2Feature " + camera2Characteristics.toString());
+        RLog.i(TAG, "camera2Feature " + camera2Characteristics.toString());
         // The entry is appended even if reading some characteristics threw, so the entry may be
         // partial.
         camera2Features.append(camera2Characteristics.toString());
@@ -1276,11 +1276,11 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
             }
             try {
                 Rect rect = cameraCharacteristics.get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-                RLog.i(TAG5, "z " + zoom_level_f + " sensor active array size zoom ");
+                RLog.i(TAG, "z " + zoom_level_f + " sensor active array size zoom ");
                 int cropW = (int) (1.0f * (rect.width()) / zoom_level_f);
                 int cropH = (int) (1.0f * (rect.height()) / zoom_level_f);
                 Rect zoom_rect = new Rect((rect.width() - cropW) / 2, (rect.height() - cropH) / 2, (rect.width() - cropW) / 2 + cropW, (rect.height() - cropH) / 2 + cropH);
-                RLog.i(TAG5, "z1111 " + zoom_level_f + " sensor active array size zoom " + zoom_rect.flattenToString());
+                RLog.i(TAG, "z1111 " + zoom_level_f + " sensor active array size zoom " + zoom_rect.flattenToString());
 
                 if(builder != null) {
                     builder.set(CaptureRequest.SCALER_CROP_REGION, zoom_rect);
@@ -1326,19 +1326,19 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
         final int w = aspectRatio.getWidth();
         final int h = aspectRatio.getHeight();
-        RLog.i(TAG5,"chooseOptimalSize w="+w+" h="+h+" w/h"+(w*1.0/h)+" textureViewWidth="+textureViewWidth+" textureViewHeight="+textureViewHeight+" choices size: " + choices.length);
+        RLog.i(TAG,"chooseOptimalSize w="+w+" h="+h+" w/h"+(w*1.0/h)+" textureViewWidth="+textureViewWidth+" textureViewHeight="+textureViewHeight+" choices size: " + choices.length);
         for (Size option : choices) {
             double aspectPreviewRatio = option.getHeight()*1.0/option.getWidth();
-            RLog.i(TAG5,"chooseOptimalSize ------------------step1--option.width="+option.getWidth()+" height="+option.getHeight()+" w/h"+(option.getWidth()*1.0/option.getHeight())+" h"+GlobInfo.M_NSCREENHEIGHT+"w"+GlobInfo.M_NSCREENWIDTH);
+            RLog.i(TAG,"chooseOptimalSize ------------------step1--option.width="+option.getWidth()+" height="+option.getHeight()+" w/h"+(option.getWidth()*1.0/option.getHeight())+" h"+GlobInfo.M_NSCREENHEIGHT+"w"+GlobInfo.M_NSCREENWIDTH);
             if (option.getWidth()*option.getHeight() >= GlobInfo.M_MIN_PREVIEW_PIX) {
                 bigEnough.add(option);
                 double scratio = textureViewWidth*1.0/textureViewHeight;
                 double distortion = Math.abs(aspectPreviewRatio - scratio);
-                RLog.i(TAG5,"chooseOptimalSize ------------------step2---"+scratio+"    option.width"+option.getWidth()+" height="+option.getHeight() +"  distortion=" +distortion+" aspectPreviewRatio="+aspectPreviewRatio+" scratio="+scratio);
+                RLog.i(TAG,"chooseOptimalSize ------------------step2---"+scratio+"    option.width"+option.getWidth()+" height="+option.getHeight() +"  distortion=" +distortion+" aspectPreviewRatio="+aspectPreviewRatio+" scratio="+scratio);
 
                 if (distortion < 0.15) {
                     aspectMatches.add(option);
-                    RLog.i(TAG5,"chooseOptimalSize ------------------step3--option.width="+option.getWidth()+" height="+option.getHeight() +" distortion=" +distortion);
+                    RLog.i(TAG,"chooseOptimalSize ------------------step3--option.width="+option.getWidth()+" height="+option.getHeight() +" distortion=" +distortion);
                 }
             }
         }
@@ -1346,14 +1346,14 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
         Size bestSize = new Size(1440,1080);
 
         {
-            RLog.i(TAG5, "chooseOptimalSize ratioEnough=" + aspectMatches.size() + " size2=" + bigEnough.size());
+            RLog.i(TAG, "chooseOptimalSize ratioEnough=" + aspectMatches.size() + " size2=" + bigEnough.size());
             if (aspectMatches.size() > 0) {
                 for (Size s:aspectMatches) {
-                    RLog.i(TAG5,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
+                    RLog.i(TAG,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
                 }
                 Collections.sort(aspectMatches, new PreviewSizeAreaComparator(textureViewHeight,textureViewWidth));
                 for (Size s:aspectMatches) {
-                    RLog.i(TAG5,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
+                    RLog.i(TAG,"chooseOptimalSize ratioEnough="+s.getWidth()+"-"+s.getHeight());
                 }
                 // The preferred set is sorted by PreviewSizeAreaComparator and its last element is
                 // taken. Otherwise, the qualifying sizes are sorted by PreviewAspectComparator and
@@ -1364,7 +1364,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                 bestSize= bigEnough.get(0);
             }
         }
-        RLog.i(TAG5,"chooseOptimalSize bestPreviewSizE:"+bestSize.getWidth()+"-"+bestSize.getHeight());
+        RLog.i(TAG,"chooseOptimalSize bestPreviewSizE:"+bestSize.getWidth()+"-"+bestSize.getHeight());
 
         return bestSize;
     }
