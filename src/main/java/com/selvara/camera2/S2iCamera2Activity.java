@@ -225,23 +225,24 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
 
     @Override
     public void setWhiteBalanceOverride(boolean enabled) {
-        // This picks an AWB mode in the fixed preference order 5, 3, 6, then 1 (AUTO), using the
-        // first one the camera lists. When enabled is false, only AUTO is restored.
+        // This picks an AWB mode in the fixed preference order DAYLIGHT, FLUORESCENT,
+        // CLOUDY_DAYLIGHT, then AUTO, using the first one the camera lists. When enabled is
+        // false, only AUTO is restored.
         // Arrays.binarySearch relies on the modes array being in ascending order.
         int[] modes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
         if (modes != null && modes.length > 0) {
             if (enabled) {
-                if (Arrays.binarySearch(modes, 5) >= 0) {
-                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 5);
-                } else if (Arrays.binarySearch(modes, 3) >= 0) {
-                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 3);
-                } else if (Arrays.binarySearch(modes, 6) >= 0) {
-                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 6);
-                } else if (Arrays.binarySearch(modes, 1) >= 0) {
-                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 1);
+                if (Arrays.binarySearch(modes, CameraMetadata.CONTROL_AWB_MODE_DAYLIGHT) >= 0) {
+                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_DAYLIGHT);
+                } else if (Arrays.binarySearch(modes, CameraMetadata.CONTROL_AWB_MODE_FLUORESCENT) >= 0) {
+                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_FLUORESCENT);
+                } else if (Arrays.binarySearch(modes, CameraMetadata.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT) >= 0) {
+                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_CLOUDY_DAYLIGHT);
+                } else if (Arrays.binarySearch(modes, CameraMetadata.CONTROL_AWB_MODE_AUTO) >= 0) {
+                    previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_AUTO);
                 }
-            } else if (Arrays.binarySearch(modes, 1) >= 0) {
-                previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, 1);
+            } else if (Arrays.binarySearch(modes, CameraMetadata.CONTROL_AWB_MODE_AUTO) >= 0) {
+                previewRequestBuilder.set(CaptureRequest.CONTROL_AWB_MODE, CameraMetadata.CONTROL_AWB_MODE_AUTO);
             }
             // The new AWB mode takes effect only once it is pushed as the repeating request.
             // Without a session, the value stays in the builder until the next
@@ -306,14 +307,14 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
     }
 
     private final CameraCaptureSession.CaptureCallback touchFocusCallback = new CameraCaptureSession.CaptureCallback() {
-        // AF states 4 and 5 are the two locked states, focused or not focused. Either one ends the
-        // touch-focus sweep. Trigger value 2 cancels the trigger, and focus returns to
+        // FOCUSED_LOCKED and NOT_FOCUSED_LOCKED are the two locked AF states. Either one ends the
+        // touch-focus sweep. TRIGGER_CANCEL cancels the trigger, and focus returns to
         // continuous-picture mode under the normal captureCallback.
         private void handleAfState(CaptureResult af) {
             Integer afState = af.get(CaptureResult.CONTROL_AF_STATE);
             if (afState != null) {
-                if (4 == afState || 5 == afState) {
-                    previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 2);
+                if (CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
+                    previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
                     previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
                     previewRequest = previewRequestBuilder.build();
                     try {
@@ -570,7 +571,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
      */
     private void unlockFocus() {
         try {
-            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 2);
+            previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_CANCEL);
             captureSession.capture(previewRequestBuilder.build(), captureCallback, backgroundHandler);
             captureState = STATE_PREVIEW;
             afTriggered = false;
@@ -641,7 +642,7 @@ public class S2iCamera2Activity extends BaseS2iCameraActivity implements SeekBar
                     // ahead without waiting for a lock.
                     if (afState == null) {
                         captureStillPicture();
-                    } else if (4 == afState || 5 == afState) {
+                    } else if (CameraMetadata.CONTROL_AF_STATE_FOCUSED_LOCKED == afState || CameraMetadata.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
                         Integer aeState = partialResult.get(CaptureResult.CONTROL_AE_STATE);
                         if (aeState == null ||
                                 aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
