@@ -164,9 +164,10 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The sticky TraceNumber is removed here so a later screen does not receive stale records.
+        // The sticky TraceNumber is removed here so a later screen does not receive stale records;
+        // a screen recreated for a configuration change still needs it.
         TraceNumber traceNumber = EventBus.getDefault().getStickyEvent(TraceNumber.class);
-        if (traceNumber != null) {
+        if (traceNumber != null && !isChangingConfigurations()) {
             EventBus.getDefault().removeStickyEvent(traceNumber);
         }
         EventBus.getDefault().unregister(this);

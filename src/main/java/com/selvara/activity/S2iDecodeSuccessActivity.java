@@ -286,7 +286,7 @@ public class S2iDecodeSuccessActivity extends S2iDecodeBaseActivity {
     int role = GlobInfo.getConfigValue(GlobInfo.USER_ROlE, 0);
     if (role != 0 && role != 9 && role != 8) {
       ArrayList<? extends TraceItemBaseData> encryptedInfos = getRoleInfoItems();
-      if (encryptedInfoItems != null && encryptedInfos != null) {
+      if (encryptedInfos != null) {
         traceItems.addAll(encryptedInfos);
       }
     }

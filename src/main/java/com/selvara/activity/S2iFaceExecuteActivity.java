@@ -67,6 +67,7 @@ public class S2iFaceExecuteActivity extends AbsBaseActivity {
     private byte[] imageData;
     // 为true时图片旋转270度，否则旋转90度
     private boolean cameraChanged;
+    private FaceDetectTask faceDetectTask;
 
     /**
      * Maps known service error codes to messages; any other code gets the generic failure text.
@@ -209,16 +210,19 @@ public class S2iFaceExecuteActivity extends AbsBaseActivity {
         if (imageData == null) {
             RLog.e("S2iFaceExecuteActivity", "no face image data was found, please check");
             finish();
+            return;
         }
 
         if (StringUtils.isEmpty(faceToken)) {
             RLog.e("S2iFaceExecuteActivity", "no face token was found, please check");
             finish();
+            return;
         }
 
         if (decodeResult == null) {
             RLog.e("S2iFaceExecuteActivity", "no result was found, please check");
             finish();
+            return;
         }
 
         // The endpoint config is read once and reused for the verify request.
@@ -231,7 +235,8 @@ public class S2iFaceExecuteActivity extends AbsBaseActivity {
         waitText = findViewById(R.id.wait_validate_text);
         // Detection runs off the main thread. View setup must finish first because the task posts
         // to faceImage and frameImage.
-        new FaceDetectTask(imageData).execute();
+        faceDetectTask = new FaceDetectTask(imageData);
+        faceDetectTask.execute();
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.cl_root), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -246,6 +251,10 @@ public class S2iFaceExecuteActivity extends AbsBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A detection still running shows no dialog on this closed screen.
+        if (faceDetectTask != null) {
+            faceDetectTask.cancel(true);
+        }
         // Clears every sticky event, not just the face message, so a later screen does not receive
         // stale data.
         EventBus.getDefault().removeAllStickyEvents();

@@ -125,9 +125,9 @@ public class S2iFaceValidateActivity extends AbsBaseActivity {
 		super.onDestroy();
 
 		// The sticky result is cleared on destroy so a later validation does not pick up stale
-		// data.
+		// data; a screen recreated for a configuration change still needs it.
 		DetectResultMessage detectResultMessage = EventBus.getDefault().getStickyEvent(DetectResultMessage.class);
-		if (detectResultMessage != null) {
+		if (detectResultMessage != null && !isChangingConfigurations()) {
 			EventBus.getDefault().removeStickyEvent(detectResultMessage);
 		}
 		EventBus.getDefault().unregister(this);

@@ -133,9 +133,10 @@ public class S2iTraceBlockChainActivity extends AbsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removes the sticky event so a later open of this screen does not replay stale data; it
-        // is cleared only if one is still held.
+        // is cleared only if one is still held, and kept for a screen recreated for a
+        // configuration change.
         TraceItemBlockChainData stickyEvent = EventBus.getDefault().getStickyEvent(TraceItemBlockChainData.class);
-        if (stickyEvent != null) {
+        if (stickyEvent != null && !isChangingConfigurations()) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         EventBus.getDefault().unregister(this);

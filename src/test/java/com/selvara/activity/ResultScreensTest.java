@@ -219,7 +219,7 @@ public class ResultScreensTest {
         // the face service is not rebuilt: its https host is routed to the stand-in, which refuses the tunnel
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
-        S2iFaceValidateActivity validate = open(scan("0004000000030001", 0));
+        S2iFaceValidateActivity validate = rotated(scan("0004000000030001", 0));
         validate.findViewById(R.id.face_image_validate).performClick();
         Intent recognize = shadowOf(validate).getNextStartedActivity();
         assertEquals("face-0001", recognize.getStringExtra("faceToken"));
@@ -233,7 +233,21 @@ public class ResultScreensTest {
         S2iFaceExecuteActivity execute = open(shadowOf(camera).getNextStartedActivity());
         TestSupport.waitFor("the face check's answer", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         // Robolectric's face detector finds no face in any frame: the screen says so
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(execute.getString(R.string.s2i_face_unidentified_title)));
+        Dialog answer = ShadowDialog.getLatestDialog();
+        assertTrue(texts(answer.getWindow().getDecorView()).contains(execute.getString(R.string.s2i_face_unidentified_title)));
+
+        // closed while the detection runs, or opened without a face token: no check, no answer
+        camera.onData(jpeg.toByteArray());
+        Robolectric.buildActivity(S2iFaceExecuteActivity.class, shadowOf(camera).getNextStartedActivity()).create().destroy();
+        recognize.removeExtra("faceToken");
+        S2iFaceRecognizationActivity noToken = open(recognize);
+        noToken.onData(jpeg.toByteArray());
+        assertTrue(open(shadowOf(noToken).getNextStartedActivity()).isFinishing());
+        for (int wait = 0; wait < 40; wait++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(answer, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -249,7 +263,7 @@ public class ResultScreensTest {
         assertTrue(texts(scans), texts(scans).contains("Ningbo"));
 
         list.findViewById(R.id.tv_dec_trace_history).performClick();
-        S2iDecTraceRecordsActivity records = open(shadowOf(trace).getNextStartedActivity());
+        S2iDecTraceRecordsActivity records = rotated(shadowOf(trace).getNextStartedActivity());
         RecyclerView steps = layout(records.findViewById(R.id.rv_trace_history));
         assertTrue(texts(steps), texts(steps).contains("Packed") && !texts(steps).contains("Scanned"));
         // 23 steps: the first page ends at step 20, its load-more footer brings the rest, in order, and loading ends there
@@ -260,7 +274,7 @@ public class ResultScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(names, statuses(steps));
         steps.findViewById(R.id.v_chain_background).performClick();
-        S2iTraceBlockChainActivity chain = open(shadowOf(records).getNextStartedActivity());
+        S2iTraceBlockChainActivity chain = rotated(shadowOf(records).getNextStartedActivity());
         assertTrue(texts(layout(chain.findViewById(R.id.rv_trace_blocktrain))).contains("hash-"));
 
         // server mode: the decode records of a code, from /nanogriddecoders/record
@@ -346,6 +360,9 @@ public class ResultScreensTest {
         // without a marketing URL there is no product button, without a lottery URL no red packet
         assertEquals(View.GONE, screen.findViewById(R.id.btn_dec_trace_more).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_red_packet).getVisibility());
+        // the decode info follows the role alone, for a code that carries no data too
+        assertEquals(Arrays.asList(TYPE_IMAGE, TYPE_TRACE_TITLE, TYPE_TRACE_INFO, TYPE_TRACE_INFO,
+                TYPE_TRACE_TITLE, TYPE_TRACE_INFO, TYPE_TRACE_INFO, TYPE_TRACE_INFO), types(routedScreen(response(2, 0, 3, null))));
     }
 
     private static String failPage(S2iDecodeFailureActivity failure) {
@@ -426,6 +443,13 @@ public class ResultScreensTest {
     private static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Builds the screen the intent names, then turns the phone: the screen is made anew. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T rotated(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().recreate().get();
     }
 
     /** Builds the web view screen the intent names and returns the URL it loaded. */
