@@ -21,6 +21,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.graphics.YuvImage;
 import android.os.SystemClock;
@@ -359,6 +360,18 @@ public class CameraScanTest {
         shadowOf(app).clearNextStartedActivities();
         idle(31_000);
         assertEquals(S2iPowerSavingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedCameraStopsTheFocusMaskTimerOfEachMode() {
+        S2iCameraActivity camera = openCamera().pause().stop().destroy().get();
+        idle(2_500);
+        List<BaseScanMode> modes = ReflectionHelpers.getField(camera, "allScanModes");
+        assertEquals(3, modes.size());
+        for (BaseScanMode mode : modes) {
+            Handler handler = ReflectionHelpers.getField(mode, "handler");
+            assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(mode, "focusRunnable")));
+        }
     }
 
     @Test

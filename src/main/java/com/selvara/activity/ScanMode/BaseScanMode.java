@@ -726,7 +726,9 @@ public abstract class BaseScanMode implements ScanProgressListener {
         @Override
         public void run() {
             super.run();
-            handler.postDelayed(this, 2000);
+            // Reposts itself every 2 s until the scan screen is destroyed.
+            if (!((Activity) context).isDestroyed())
+                handler.postDelayed(this, 2000);
         }
     };
 
