@@ -167,9 +167,8 @@ public abstract class BaseScanView extends RelativeLayout {
     public void setDetectResultTextView(Spanned spanned) {
         if (detectResultTextView != null) {
             detectResultTextView.setVisibility(View.VISIBLE);
+            detectResultTextView.setText(spanned);
         }
-        // The text is set outside the null check, so a missing view throws here.
-        detectResultTextView.setText(spanned);
     }
 
     public void setDetectState(String state) {

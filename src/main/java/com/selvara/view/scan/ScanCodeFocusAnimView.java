@@ -97,6 +97,8 @@ public class ScanCodeFocusAnimView extends View {
         this.rect.top = 0;
         this.rect.right = this.rect.left + rect.width();
         this.rect.bottom = this.rect.top + rect.height();
+        // onMeasure sizes the view to the box, so a new box size needs a new measure.
+        requestLayout();
         postInvalidate();
     }
 

@@ -287,9 +287,9 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
                     lastFocusScaleY);
             scaleYAnimatorPulse.setDuration(1200);
             scaleYAnimatorPulse.setStartDelay(300);
-            // The set and its end listener are created only once; later calls add new animators to
-            // the same set through play().
-            if (focusSet == null)
+            // A new set and end listener are created for each run; a call while a run is going
+            // adds its animators to that running set through play().
+            if (focusSet == null || !focusSet.isRunning())
             {
                 focusSet = new AnimatorSet();
                 focusSet.setInterpolator(new LinearInterpolator());
@@ -304,8 +304,12 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
                     public void onAnimationEnd(Animator animation)
                     {
                         // When the run ends the frame is hidden and the mask is restored from the
-                        // 0.5 dim set in startFocusAnim to full opacity.
-                        focusView.setVisibility(View.GONE);
+                        // 0.5 dim set in startFocusAnim to full opacity. setScanTipViewVisible may
+                        // have cleared focusView while the run was going.
+                        if (focusView != null)
+                        {
+                            focusView.setVisibility(View.GONE);
+                        }
                         setMaskAlpha(1f);
                     }
 
@@ -587,9 +591,9 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
 
     public boolean isFocusProgressAnimating()
     {
-        // Returns true when the progress view is null, so callers waiting for the animation to
+        // Returns false when the progress view is null, so callers waiting for the animation to
         // finish never wait on a view that was removed.
-        return progressFocusView == null||progressFocusView.isAnimating();
+        return progressFocusView != null && progressFocusView.isAnimating();
     }
 
     @Override
@@ -654,9 +658,14 @@ public class ScanningView extends BaseScanView implements S2iDebugNewPhoneZoomVi
                 @Override
                 public void run()
                 {
-                    animHintTextView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(GlobInfo.getScanTipColor(ScanningView.this.getContext()))));
-                    setAnimHintViewLocation(animHintTextView);
-                    animHintTextView.setVisibility(View.VISIBLE);
+                    // Checked again because setScanTipViewVisible may clear animHintTextView
+                    // before this posted runnable runs.
+                    if (animHintTextView != null)
+                    {
+                        animHintTextView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(GlobInfo.getScanTipColor(ScanningView.this.getContext()))));
+                        setAnimHintViewLocation(animHintTextView);
+                        animHintTextView.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
