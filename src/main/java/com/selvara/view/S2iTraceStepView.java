@@ -39,10 +39,10 @@ public class S2iTraceStepView extends LinearLayout {
     }
 
     /**
-     * Each call adds one more inflated row without removing earlier ones, so repeated setmDatas
-     * calls stack rows.
+     * Each call replaces the earlier row with one newly inflated row.
      */
     private void init() {
+        removeAllViews();
         setOrientation(VERTICAL);
         mDatas = getmDatas();
 

@@ -43,9 +43,10 @@ public class VerticalStepView extends LinearLayout {
     }
 
     /**
-     * Rows are appended to existing children, so calling setmDatas twice shows both lists.
+     * Earlier rows are removed first, so each setmDatas call shows only its own list.
      */
     private void init() {
+        removeAllViews();
         setOrientation(VERTICAL);
         mDatas = getmDatas();
         for (int i = 0; i < mDatas.size(); i++) {
@@ -63,11 +64,9 @@ public class VerticalStepView extends LinearLayout {
             if(mDatas.size()==1){
                     int themeColor = Color.parseColor(GlobInfo.getThemeColor(this.getContext()));
                     //第i个点
-                    icon.setImageResource(R.drawable.s2i_icon_round_green);
                     Drawable green_circle = ContextCompat.getDrawable(this.getContext(),R.drawable.s2i_icon_round_green);
-                    // The colour filter is applied to a separate drawable instance, not to the one
-                    // shown by setImageResource above.
                     green_circle.setColorFilter(new LightingColorFilter(0x000000,themeColor));
+                    icon.setImageDrawable(green_circle);
                     description.setTextColor(themeColor);
                     times.setTextColor(themeColor);
                     line.setVisibility(GONE);
@@ -78,9 +77,9 @@ public class VerticalStepView extends LinearLayout {
                 case "COMPLETED":
                     int themeColor = Color.parseColor(GlobInfo.getThemeColor(this.getContext()));
                     //第i个点
-                    icon.setImageResource(R.drawable.s2i_icon_round_green);
                     Drawable green_circle = ContextCompat.getDrawable(this.getContext(),R.drawable.s2i_icon_round_green);
                     green_circle.setColorFilter(new LightingColorFilter(0x000000,themeColor));
+                    icon.setImageDrawable(green_circle);
                     description.setTextColor(themeColor);
                     times.setTextColor(themeColor);
                     break;
