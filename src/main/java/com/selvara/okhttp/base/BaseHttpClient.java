@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.net.SocketTimeoutException;
 import java.net.URLDecoder;
 import java.security.KeyStore;
@@ -213,23 +214,29 @@ public abstract class BaseHttpClient {
     }
 
     /**
-     * Trusts only the single X.509 certificate read from inputStream; on any exception the builder
-     * keeps its default socket factory and the error is only printed.
+     * Trusts only the single X.509 certificate read from inputStream. Without a stream, or with an
+     * empty one, the builder keeps its default socket factory; a certificate that can't be loaded
+     * throws, so the client is never built with the default trust in its place.
      */
     private void setSingleSSLSocketFactory(OkHttpClient.Builder builder, InputStream inputStream) {
         try {
-            // read() consumes the first byte of the stream before the certificate is parsed from
-            // the rest; an empty stream returns without changing the builder.
-            if (builder == null || (inputStream != null && inputStream.read() == -1)) {
+            if (builder == null || inputStream == null) {
                 return;
             }
+            // The byte read to tell an empty stream is put back before the certificate is parsed.
+            PushbackInputStream certificateStream = new PushbackInputStream(inputStream);
+            int firstByte = certificateStream.read();
+            if (firstByte == -1) {
+                return;
+            }
+            certificateStream.unread(firstByte);
 
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             // load(null) creates an empty keystore so the one certificate can be added as the only
             // trust anchor.
             keyStore.load(null);
-            keyStore.setCertificateEntry("ca", certificateFactory.generateCertificate(inputStream));
+            keyStore.setCertificateEntry("ca", certificateFactory.generateCertificate(certificateStream));
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
@@ -250,7 +257,7 @@ public abstract class BaseHttpClient {
             builder.sslSocketFactory(sslSocketFactory, trustManager);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("the certificate could not be loaded", e);
         } finally {
             try {
                 inputStream.close();
@@ -596,12 +603,12 @@ public abstract class BaseHttpClient {
     }
 
     /**
-     * Sends POST through generateRequest, not PUT; returns null after an IOException.
+     * Sends PUT through generatePutRequest; returns null after an IOException.
      */
     protected Object putSync(String subUrl, Object requestBodyBean, Class<?> responseClass) {
 
         try {
-            Request request = generateRequest(subUrl, requestBodyBean);
+            Request request = generatePutRequest(subUrl, requestBodyBean);
             Response ret = okHttpClient
                     .newCall(request)
                     .execute();
@@ -615,11 +622,12 @@ public abstract class BaseHttpClient {
     }
 
     protected void delete(String subUrl) {
-        // Runs synchronously on the shared client with GET, not DELETE, and without headers;
-        // onSuccess gets the status code even for error responses.
+        // Runs synchronously on the shared client with DELETE and the headers; onSuccess gets the
+        // status code even for error responses.
         OkHttpClient httpClient = OkHttpUtil.getInstance().getOkHttpClient();
-        Request request = new Request.Builder()
-                .url(this.baseUrl + subUrl)
+        Request request = addHeaders(new Request.Builder()
+                .url(this.baseUrl + subUrl))
+                .delete()
                 .build();
         try (Response response = httpClient.newCall(request).execute()) {
             httpClientCallback.onSuccess(response.code());
