@@ -766,17 +766,12 @@ public class GlobInfo {
         sp.edit().putFloat(key, value).apply();
     }
 
-    /**
-     * The long is stored through putFloat, so it must be read back with the float getter. A float
-     * keeps about 24 bits of precision, so values above 16777216 may round. For example, 16777217
-     * is read back as 16777216.
-     */
     public static void setConfigValue(String key, long value) {
         SharedPreferences sp = S2iClientManager.ThisApplication.getSharedPreferences(
                 STR_CONFIGFILENAME,
                 Context.MODE_PRIVATE
         );
-        sp.edit().putFloat(key, value).apply();
+        sp.edit().putLong(key, value).apply();
     }
 
     public static boolean getConfigValue(String key, boolean defValue) {
