@@ -83,10 +83,11 @@ public class IDcodeCategoryHttpClient extends IDcodeBaseHttpClient {
      * 根据产品名称智能匹配行业类目
      *
      */
-    public int industryCategoryProduct() {
+    public int industryCategoryProduct(String productName) {
         try {
-            // Sends no product name even though the endpoint matches by product.
-            post(RESTFULAPI_PATH_SP_IDCODE_INDUSTYCATEGORY_PRODUCT, null,
+            HashMap<String, String> paramsMap = new HashMap<String, String>();
+            paramsMap.put("product_name", productName);
+            post(RESTFULAPI_PATH_SP_IDCODE_INDUSTYCATEGORY_PRODUCT, paramsMap,
                     IndustryCategoryInfo.class);
             return 0;
         } catch (JsonProcessingException e) {

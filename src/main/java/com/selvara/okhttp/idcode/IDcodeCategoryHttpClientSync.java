@@ -67,10 +67,12 @@ public class IDcodeCategoryHttpClientSync extends IDcodeBaseHttpClient {
      * 根据产品名称智能匹配行业类目
      *
      */
-    public int industryCategoryProduct() {
+    public int industryCategoryProduct(String productName) {
         try {
-            // Sends no parameters; 0 only means the request was issued.
-            post(RESTFULAPI_PATH_SP_IDCODE_INDUSTYCATEGORY_PRODUCT, null,
+            // Sends the product name to match; 0 only means the request was issued.
+            HashMap<String, String> paramsMap = new HashMap<String, String>();
+            paramsMap.put("product_name", productName);
+            post(RESTFULAPI_PATH_SP_IDCODE_INDUSTYCATEGORY_PRODUCT, paramsMap,
                     IndustryCategoryInfo.class);
             return 0;
         } catch (JsonProcessingException e) {
