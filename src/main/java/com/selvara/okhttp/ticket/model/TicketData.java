@@ -34,8 +34,8 @@ public class TicketData {
         this.eventId = (short)ticket.getSession().getEvent().getId().intValue();
         this.session = ticket.getSession().getSerialNumber();
         this.serialNumber = ticket.getSerialNumber();
-        // Date.getTime() is in milliseconds; the cast to int keeps only the low 32 bits.
-        this.startingTime = (int)ticket.getSession().getStartingTime().getTime();
+        // Stored in seconds: Date.getTime() is in milliseconds, which a 4-byte int can't hold.
+        this.startingTime = (int)(ticket.getSession().getStartingTime().getTime() / 1000);
 
         this.venueId = (short)ticket.getSession().getVenue().getId().intValue();
         // Entry and section are stored as the key of the named enum constant; an unknown name
