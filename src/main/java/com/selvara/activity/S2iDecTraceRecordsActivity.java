@@ -167,7 +167,7 @@ public class S2iDecTraceRecordsActivity extends AbsBaseActivity {
         // The sticky TraceNumber is removed here so a later screen does not receive stale records;
         // a screen recreated for a configuration change still needs it.
         TraceNumber traceNumber = EventBus.getDefault().getStickyEvent(TraceNumber.class);
-        if (traceNumber != null && !isChangingConfigurations()) {
+        if (traceNumber != null && isFinishing()) {
             EventBus.getDefault().removeStickyEvent(traceNumber);
         }
         EventBus.getDefault().unregister(this);

@@ -256,8 +256,10 @@ public class S2iFaceExecuteActivity extends AbsBaseActivity {
             faceDetectTask.cancel(true);
         }
         // Clears every sticky event, not just the face message, so a later screen does not receive
-        // stale data.
-        EventBus.getDefault().removeAllStickyEvents();
+        // stale data; a screen recreated for a configuration change still needs the message.
+        if (isFinishing()) {
+            EventBus.getDefault().removeAllStickyEvents();
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -127,7 +127,7 @@ public class S2iFaceValidateActivity extends AbsBaseActivity {
 		// The sticky result is cleared on destroy so a later validation does not pick up stale
 		// data; a screen recreated for a configuration change still needs it.
 		DetectResultMessage detectResultMessage = EventBus.getDefault().getStickyEvent(DetectResultMessage.class);
-		if (detectResultMessage != null && !isChangingConfigurations()) {
+		if (detectResultMessage != null && isFinishing()) {
 			EventBus.getDefault().removeStickyEvent(detectResultMessage);
 		}
 		EventBus.getDefault().unregister(this);

@@ -163,13 +163,14 @@ public class S2iNewNameCardActivity extends AbsBaseActivity implements NameCardA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The sticky results are cleared so a later result screen does not receive stale data.
+        // The sticky results are cleared so a later result screen does not receive stale data; a
+        // screen recreated for a configuration change still needs them.
         DetectResultMessage detectResultMessage = EventBus.getDefault().getStickyEvent(DetectResultMessage.class);
-        if (detectResultMessage != null) {
+        if (detectResultMessage != null && isFinishing()) {
             EventBus.getDefault().removeStickyEvent(detectResultMessage);
         }
         DecodeBaseMessage decodeBaseMessage = EventBus.getDefault().getStickyEvent(DecodeBaseMessage.class);
-        if (decodeBaseMessage != null) {
+        if (decodeBaseMessage != null && isFinishing()) {
             EventBus.getDefault().removeStickyEvent(decodeBaseMessage);
         }
         EventBus.getDefault().unregister(this);

@@ -136,7 +136,7 @@ public class S2iTraceBlockChainActivity extends AbsBaseActivity {
         // is cleared only if one is still held, and kept for a screen recreated for a
         // configuration change.
         TraceItemBlockChainData stickyEvent = EventBus.getDefault().getStickyEvent(TraceItemBlockChainData.class);
-        if (stickyEvent != null && !isChangingConfigurations()) {
+        if (stickyEvent != null && isFinishing()) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         EventBus.getDefault().unregister(this);

@@ -199,11 +199,11 @@ public class ResultScreensTest {
 
     @Test
     public void identityAndNameCards() throws Exception {
-        S2iNewDecIdentityCardActivity identity = open(scan("0004000000010001", 0));
+        S2iNewDecIdentityCardActivity identity = rotated(scan("0004000000010001", 0));
         String texts = texts(identity.findViewById(R.id.rv_dec_idcard));
         assertTrue(texts, texts.contains("Name: Li Lei\nStaff no.: 0042"));
 
-        S2iNewNameCardActivity card = open(scan("0004000000020001", 0));
+        S2iNewNameCardActivity card = rotated(scan("0004000000020001", 0));
         RecyclerView rows = layout(card.findViewById(R.id.rv_name_card));
         assertEquals(4, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains("Li Si"));
@@ -230,7 +230,8 @@ public class ResultScreensTest {
         frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         camera.onData(jpeg.toByteArray());
         Dialog before = ShadowDialog.getLatestDialog();
-        S2iFaceExecuteActivity execute = open(shadowOf(camera).getNextStartedActivity());
+        // turned before its detection answers: the new screen checks the same photo
+        S2iFaceExecuteActivity execute = Robolectric.buildActivity(S2iFaceExecuteActivity.class, shadowOf(camera).getNextStartedActivity()).create().recreate().get();
         TestSupport.waitFor("the face check's answer", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         // Robolectric's face detector finds no face in any frame: the screen says so
         Dialog answer = ShadowDialog.getLatestDialog();
