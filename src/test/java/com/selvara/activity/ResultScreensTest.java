@@ -285,7 +285,7 @@ public class ResultScreensTest {
         S2iDecTraceScanHistoryActivity remote = Robolectric.buildActivity(S2iDecTraceScanHistoryActivity.class,
                 new Intent(app, S2iDecTraceScanHistoryActivity.class).putExtra("isNormal", true)).setup().get();
         RecyclerView decodes = remote.findViewById(R.id.rv_trace_scan_history);
-        TestSupport.waitFor("the decode records", () -> server.requests().stream().anyMatch(r -> r.contains("/nanogriddecoders/record -> 200")));
+        TestSupport.waitFor("the decode records", () -> texts(decodes).contains("Scan 1\n"));
         assertTrue(texts(decodes), texts(decodes).contains("Scan 1\n") && !texts(decodes).contains("Scan 2"));
     }
 
