@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.selvara.TestSupport;
 import com.selvara.main.S2iClientManager;
@@ -15,6 +16,7 @@ import com.selvara.okhttp.nanogrid.model.NanogridDecodersResponseModel;
 import com.selvara.s2idetect.SlaviDetectResult;
 import com.selvara.util.GlobInfo;
 import com.selvara.util.ImageUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -88,6 +92,44 @@ public class DecodeRequestTest {
         assertEquals(3, decoder.getCodeType());
         assertEquals(Integer.valueOf(2), decoder.getOversampling());
         assertArrayEquals("Delivery note 5, 12 boxes".getBytes(StandardCharsets.UTF_8), decoder.getDatagrid().getData());
+    }
+
+    @Test
+    public void aPageThatIsNotTheServicesJsonIsAFailure() throws Exception {
+        // a 200 answer that isn't the service's JSON, such as a Wi-Fi sign-in page
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>Sign in to the Wi-Fi</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        GlobInfo.setConfigValue("WEB_URL", "http://127.0.0.1:" + page.getAddress().getPort());
+        try {
+            DecodeRequest request = new DecodeRequest(qrImage("0001000000420007"), null, 1);
+            AtomicReference<Object[]> decoded = new AtomicReference<>();
+            request.decodeByNanogrid(request, callback(decoded));
+            TestSupport.waitFor("decode failure", () -> decoded.get() != null);
+            assertTrue((String) decoded.get()[1], decoded.get()[0] == null && ((String) decoded.get()[1]).startsWith("-1 "));
+
+            AtomicReference<String> init = new AtomicReference<>();
+            new ClientInitNewRequest().doClientInit(new HttpClientCallback<ClientinitResponseModel>() {
+                @Override
+                public void onSuccess(ClientinitResponseModel data) {
+                    init.set("success");
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                    init.set(String.valueOf(code));
+                }
+            }, false);
+            TestSupport.waitFor("client init failure", () -> init.get() != null);
+            assertEquals("-1", init.get());
+        } finally {
+            page.stop(0);
+        }
     }
 
     private static String qrImage(String text) {

@@ -647,8 +647,8 @@ public abstract class BaseHttpClient {
 
 
     /**
-     * Callbacks run on OkHttp's dispatcher thread; -1 marks an I/O failure and -10001 a TLS
-     * handshake failure, separate from HTTP status codes.
+     * Callbacks run on OkHttp's dispatcher thread; -1 marks an I/O or parse failure and -10001 a
+     * TLS handshake failure, separate from HTTP status codes.
      */
     protected void onCallback(Request request, Class<?> responseClass) {
         Call call = okHttpClient.newCall(request);
@@ -676,9 +676,14 @@ public abstract class BaseHttpClient {
                     if (responseClass != null
                             && responseClass != String.class) {
 
-                        // A parse error here throws out of onResponse, so neither callback is
-                        // invoked.
-                        Object obj = objectMapper.readValue(ret, responseClass);
+                        // A reply that doesn't parse as the target class is a failure (-1).
+                        Object obj;
+                        try {
+                            obj = objectMapper.readValue(ret, responseClass);
+                        } catch (JsonProcessingException e) {
+                            httpClientCallback.onFailure(-1, e.getMessage());
+                            return;
+                        }
                         httpClientCallback.onSuccess(obj);
                     } else {
 
@@ -716,7 +721,13 @@ public abstract class BaseHttpClient {
                 if (response.isSuccessful()
                         && response.body() != null) {
                     String ret = response.body().string().toString();
-                    Object obj = objectMapper.readValue(ret,typeReference);
+                    Object obj;
+                    try {
+                        obj = objectMapper.readValue(ret,typeReference);
+                    } catch (JsonProcessingException e) {
+                        httpClientCallback.onFailure(-1, e.getMessage());
+                        return;
+                    }
                     httpClientCallback.onSuccess(obj);
                 } else {
 
@@ -751,8 +762,14 @@ public abstract class BaseHttpClient {
                         && response.body() != null) {
 
 
-                    Object obj = objectMapper.readValue(response.body().string(),
-                            responseClass);
+                    Object obj;
+                    try {
+                        obj = objectMapper.readValue(response.body().string(),
+                                responseClass);
+                    } catch (JsonProcessingException e) {
+                        httpClientCallbackForAndroid.onFailure(-1, e.getMessage());
+                        return;
+                    }
                     httpClientCallbackForAndroid.onSuccess(sendRequest, obj);
                 } else {
 
@@ -841,8 +858,14 @@ public abstract class BaseHttpClient {
 
                 if (response.isSuccessful()) {
 
-                    Object obj = objectMapper.readValue(response.body().string().toString(),
-                            responseClass);
+                    Object obj;
+                    try {
+                        obj = objectMapper.readValue(response.body().string().toString(),
+                                responseClass);
+                    } catch (JsonProcessingException e) {
+                        httpClientCallback.onFailure(-1, e.getMessage());
+                        return;
+                    }
 
                     handSuccess(obj);
                 } else {

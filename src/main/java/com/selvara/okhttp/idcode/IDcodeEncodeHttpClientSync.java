@@ -214,8 +214,9 @@ public class IDcodeEncodeHttpClientSync extends IDcodeBaseHttpClient {
     }
 
     /**
-     * This is the only method here that returns a reply: whatever getSync yields for
-     * ExamineResult, as an Object. Its exceptions are not caught but declared.
+     * This and the next overload are the only methods here that return a reply: whatever getSync
+     * yields for ExamineResult (AuthenPicResult), as an Object. Their exceptions are not caught
+     * but declared.
      */
     public Object examinrecord(String company_idcode, String category_reg_id, String type) throws Exception {
         HashMap<String, String> map =new HashMap<>();
@@ -225,14 +226,10 @@ public class IDcodeEncodeHttpClientSync extends IDcodeBaseHttpClient {
         return getSync(RESTFULAPI_PATH_SP_IDCODE_EXAMINERECORD,map,ExamineResult.class);
     }
 
-    /**
-     * This overload still uses get, not getSync, and returns 0 without the AuthenPicResult.
-     */
-    public int examinrecord(String bgimage,String ismarkname){
+    public Object examinrecord(String bgimage,String ismarkname) throws Exception {
         HashMap<String, String> map =new HashMap<>();
         map.put("bgimage",bgimage);
         map.put("ismarkname",ismarkname);
-        get(RESTFULAPI_PATH_SP_IDCODE_AUTHENPIC,map,AuthenPicResult.class);
-        return  0;
+        return getSync(RESTFULAPI_PATH_SP_IDCODE_AUTHENPIC,map,AuthenPicResult.class);
     }
 }
